@@ -1,0 +1,89 @@
+package com.jalnetor.utils.graph;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+/**
+ * Draws a string using glyphs cut from one horizontal strip image.
+ */
+public class StoreImageFont extends Group {
+	private TextureRegion[] texs;
+	private String num = "";
+	private float fontWidth;
+	private float fontHeight;
+	float scale = 1;
+	
+	public StoreImageFont(TextureRegion num) {
+		this(num, 10);
+	}
+	public StoreImageFont(TextureRegion num,float scale) {
+		this(num, 10,scale);
+	}
+	
+	public StoreImageFont(TextureRegion num, int count) {
+		this(num,count,1.f);
+	}
+	public StoreImageFont(Texture num, int count) {
+		this(new TextureRegion(num),count,1.f);
+	}
+	
+	/**
+	 * The strip is cut into count cells of integer width. For example, 255 px with 10 cells gives
+	 * 25 px cells, and the last 5 px are dropped.
+	 */
+	public StoreImageFont(TextureRegion num, int count,float scale) {
+		int w = num.getRegionWidth() / count;
+		int h = num.getRegionHeight();
+		texs = num.split(w,h)[0];
+		fontWidth=texs[0].getRegionWidth();
+		fontHeight=texs[0].getRegionHeight();
+		this.scale = scale;
+		this.setSize(fontWidth * scale, fontHeight);
+	}
+	public void setText(String num){
+		this.num=num;
+		// Width grows with text length and scale. Height is never scaled.
+		this.setSize(fontWidth * num.length() * scale , fontHeight);
+	}
+	public void draw (Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		for(int i=0;i<num.length();i++){
+			// Spacing between glyphs is scaled, but each glyph is drawn at its unscaled cell size.
+			batch.draw(texs[getIndex(num.substring(i, i+1))], this.getX()+i*fontWidth*scale, this.getY(), fontWidth, fontHeight);
+		}
+	}
+	/**
+	 * Digits start at cell 2, so '5' (53) gives cell 7. '/' is cell 1, and any unlisted character
+	 * falls back to cell 0.
+	 */
+	public int getIndex(String s){
+		int aa=getAsc(s);
+		if(aa>=48&&aa<=57){
+			return aa-48+2;
+		}else if(aa==':'){
+			return 10;
+		}else if(aa=='x'){
+			return 11;
+		}else if(aa=='/'){
+			return 1;
+		}else if(aa=='-'){
+			return 13;
+		}else if(aa=='s'){
+			return 14;
+		}
+		return 0;
+	}
+	/**
+	 * Reads the first byte in the platform default encoding. An empty string throws.
+	 */
+	public static int getAsc(String string) {  
+        byte[] bytes = string.getBytes();  
+        return bytes[0]; 
+    }  
+    public static char backchar(int ch){
+    	return (char)ch;
+    }
+	
+}
