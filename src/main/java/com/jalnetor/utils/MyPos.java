@@ -55,7 +55,7 @@ public class MyPos {
     }
 
     public static Actor toLeftOf(Actor actor) {
-        float x = MyPos.actor.getX() - actor.getWidth();
+        float x = actor.getX() - MyPos.actor.getWidth();
         float y = actor.getY();
         MyPos.actor.setPosition(x, y);
         return MyPos.actor;
