@@ -93,7 +93,8 @@ public class GdxTestSupport {
         game.create();
         game.resize(600, 825);
         StartScreen start = (StartScreen) MyGame.screens.get("start");
-        for (int i = 0; i < 200 && start.splash == null; i++) {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (start.splash == null && System.currentTimeMillis() < deadline) {
             game.render();
         }
         return game;

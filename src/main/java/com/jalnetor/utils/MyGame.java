@@ -388,7 +388,7 @@ public abstract class MyGame extends Game {
 	}
 	
 	public static boolean getRoom(int index) {
-		return prefs.getBoolean("r"+index, true);
+		return prefs.getBoolean("r"+index, false);
 	}
 	
 	public static void unlockRoom(int index) {
