@@ -1,16 +1,21 @@
 package com.garronex.game;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.jalnetor.dressing.CommonAssets;
 import com.jalnetor.dressing.Dressing;
@@ -51,6 +56,14 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
                 
                 case HIDE_AD: {
                     a.layout.setVisibility(RelativeLayout.GONE);
+                } break;
+
+                case SHARE: {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, a.app_name);
+                    intent.putExtra(Intent.EXTRA_TEXT, a.app_name + " https://play.google.com/store/apps/details?id=com.example.game");
+                    a.startActivity(Intent.createChooser(intent, a.app_name));
                 } break;
                     
 				default:
@@ -206,8 +219,7 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
 
 	@Override
 	public void rate() {
-		
-		
+		mHandler.sendEmptyMessage(RATE);
 	}
 
 	@Override
@@ -221,10 +233,44 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
 		
 	}
 
+	/**
+	 * Reads the photo back from the GPU (its Pixmap is already disposed), stores it in the
+	 * gallery and hands it to the phone's mail and share apps.
+	 */
 	@Override
 	public void email(Texture texture) {
-		
-		
+		int w = texture.getWidth(), h = texture.getHeight();
+		FrameBuffer fb = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
+		SpriteBatch batch = new SpriteBatch();
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, w, h);
+		batch.disableBlending();
+		fb.begin();
+		batch.begin();
+		batch.draw(texture, 0, 0, w, h);
+		batch.end();
+		Pixmap pixmap = Pixmap.createFromFrameBuffer(0, 0, w, h);
+		fb.end();
+		batch.dispose();
+		fb.dispose();
+		int[] colors = new int[w * h];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				// RGBA to ARGB, rows bottom-up in the frame buffer
+				int c = pixmap.getPixel(x, h - 1 - y);
+				colors[y * w + x] = (c >>> 8) | 0xff000000;
+			}
+		}
+		pixmap.dispose();
+		final Bitmap bitmap = Bitmap.createBitmap(colors, w, h, Bitmap.Config.ARGB_8888);
+		runOnUiThread(() -> {
+			String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, app_name, app_name);
+			if (uri == null) return;
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("image/png");
+			intent.putExtra(Intent.EXTRA_SUBJECT, app_name);
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+			startActivity(Intent.createChooser(intent, app_name));
+		});
 	}
 
 	@Override
@@ -241,7 +287,7 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
 
 	@Override
 	public void share() {
-		
+		mHandler.sendEmptyMessage(SHARE);
 	}
 
 	@Override

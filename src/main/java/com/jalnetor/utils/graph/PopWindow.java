@@ -275,7 +275,46 @@ public class PopWindow {
 	
 	
 
+	/**
+	 * Asks for a rating, until the rate button has stored the comment key.
+	 */
 	public static void showCommentDialog(final Group group){
+		if (Settings.prefs.getBoolean(MyGame.handler.getCommentKey(), false)) {
+			return;
+		}
+		final TImage alpha=MyTools.makeAlphaImage().addTo(group);
+
+		final Group returnGroup = new Group();
+		returnGroup.setSize(MyGame.WIDTH, MyGame.HEIGHT);
+		returnGroup.setOrigin(Align.center);
+
+		NinePatch p1=new NinePatch(MyTools.getCommon("common_tankuang.png"), 93, 93, 93, 93);
+		new TImage(p1).size(500,350)
+		.toCenterOf(returnGroup).addTo(returnGroup).origonCenter().offsetY(40);
+
+		NativeLabel lab=new NativeLabel(getCommentString(), MyGame.defaultFont());
+		lab.setSize(420, 200);
+		lab.setWrap(true);
+		lab.setAlignment(Align.center);
+		lab.setFontScale(1.4f);
+		lab.setPosition(40+147, 533-43);
+		lab.setColor(Color.valueOf("#561718"));
+		returnGroup.addActor(lab);
+
+		TImage rateButton=new TImage(MyTools.getCommon("common_anniu_ok.png"));
+		rateButton.addTo(returnGroup).origonCenter().pos(MyGame.WIDTH/2-rateButton.getWidth()/2, 420);
+		rateButton.isButton(new RateClickListener(alpha, returnGroup));
+
+		TImage laterButton=new TImage(MyTools.getCommon("common_button_guanbi.png"));
+		laterButton.scale(.6f).addTo(returnGroup).origonCenter().pos(600, 718);
+		laterButton.isButton(new CommentLaterClickListener(returnGroup, alpha));
+
+		returnGroup.setScale(0);
+		group.addActor(returnGroup);
+		returnGroup.addAction(Actions.alpha(0));
+		returnGroup.addAction(Actions.sequence(Actions.alpha(1, 0.2f)
+				,Actions.scaleTo(1, 1, 0.2f,Interpolation.swingOut)
+				));
 	}
 	
 	public static String getVideoString(){
