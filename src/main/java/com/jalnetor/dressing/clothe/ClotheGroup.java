@@ -177,12 +177,12 @@ public class ClotheGroup extends Group {
             public void fling(InputEvent event, float velocityX, float velocityY, int button) {
                 super.fling(event, velocityX, velocityY, button);
                 Actor item = hit(event.getStageX(), event.getStageY(), true);
-                if (item != null && item.equals(iconBtnGroup)) {
+                if (item != null && item.isDescendantOf(iconBtnGroup)) {
                     return;
                 }
                 // Flings faster than 800 units/s step the category: rightward goes to the previous
-                // one, leftward to the next. Flings whose hit actor is the icon strip itself are
-                // ignored, because the strip does its own drag stepping.
+                // one, leftward to the next. Flings that end on the icon strip or one of its icons
+                // are ignored, because the strip does its own drag stepping.
                 if (velocityX >= 800) {
                     index--;
                     setIndex();
@@ -923,7 +923,6 @@ public class ClotheGroup extends Group {
         }
         if (leftCamera && isJiesuan) {
             hideLeftMenu(hide);
-            mMenuRight.setVisible(!hide);
             camera.setVisible(!hide);
 
             mMenuHouse.setVisible(!hide);
