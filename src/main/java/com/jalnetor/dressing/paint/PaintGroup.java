@@ -1614,7 +1614,7 @@ public class PaintGroup extends Group {
                     // hideBottomPanel(false) shows the current one.
                     hideIndicator(false);
                     hideBottomPanel(false);
-                    hideProBoxDown();
+                    showProBoxDown();
                 }
 
                 if (clickedCamera) {
