@@ -9,12 +9,12 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFont
 
 /**
  * Stand-in for net.mwplay.nativefont.NativeFont (not on Maven Central), which draws glyphs with
- * the platform's own font renderer. This one uses gdx-freetype on a font that covers Chinese
- * (assets/DroidSansFallbackFull.ttf, from Debian's fonts-droid-fallback). The font is
+ * the platform's own font renderer. This one uses gdx-freetype on a font that covers Chinese and
+ * Latin (assets/wqy-microhei.ttc, from Debian's fonts-wqy-microhei). The font is
  * incremental: a glyph is rendered the first time a text needs it, so any text draws.
  */
 public class NativeFont extends BitmapFont {
-	public static final String FONT_FILE = "DroidSansFallbackFull.ttf";
+	public static final String FONT_FILE = "wqy-microhei.ttc";
 
 	/** Kept open: the incremental font renders new glyphs through it. */
 	private final FreeTypeFontGenerator generator;

@@ -23,6 +23,8 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import com.jalnetor.dressing.start.StartScreen;
 import com.jalnetor.utils.graph.TImage;
 
+import java.util.Iterator;
+
 /**
  * A Stage that also serves as a Screen. The root's name is both the key in MyGame.screens and the
  * asset folder passed to MyAssetUtil.
@@ -113,11 +115,12 @@ public class MyScreen extends Stage implements Screen {
 
 
     public MyScreen backToHome() {
-        for (MyScreen gameScreen : MyGame.screens.values()) {
+        for (Iterator<MyScreen> it = MyGame.screens.values().iterator(); it.hasNext(); ) {
+            MyScreen gameScreen = it.next();
             // Every screen except "start" is disposed. The "start" screen must already exist,
             // because the cast below needs it.
             if (!gameScreen.getRoot().getName().equals("start")) {
-                MyGame.screens.remove(gameScreen);
+                it.remove();
                 gameScreen.dispose();
             }
         }
@@ -129,9 +132,10 @@ public class MyScreen extends Stage implements Screen {
     }
 
     public MyScreen backToHouse() {
-        for (MyScreen gameScreen : MyGame.screens.values()) {
+        for (Iterator<MyScreen> it = MyGame.screens.values().iterator(); it.hasNext(); ) {
+            MyScreen gameScreen = it.next();
             if (!gameScreen.getRoot().getName().equals("start")) {
-                MyGame.screens.remove(gameScreen);
+                it.remove();
                 gameScreen.dispose();
             }
         }
