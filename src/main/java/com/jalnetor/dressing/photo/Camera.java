@@ -213,9 +213,12 @@ public class Camera extends Group {
         Image kuang02 = parent.getImageFormAtlas("photo", "camera_bg_paizhao_kuang02.png");
         kuang02.setPosition(WIDTH / 2, HEIGHT / 2 + 150, Align.center);
         addActor(kuang02);
-        // Added last, so the preview and its close button cover every other camera control.
+        // Added last, so the preview, its mail and photos buttons and its close button cover every
+        // other camera control.
         addActor(bg);
         addActor(imgPhoto);
+        addActor(emailBtn);
+        addActor(saveBtn);
         addActor(closeBtn);
     }
 

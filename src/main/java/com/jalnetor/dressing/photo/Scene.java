@@ -328,7 +328,7 @@ public class Scene extends Group {
                     photoGroup.mCoins.setNumber(MyGame.getCoins());
                     CommonAssets.showPlayItem(item, photoScreen.getRoot());
                 } else {
-                    PopWindow.showBuyDialog(Scene.this);
+                    PopWindow.showBuyDialog(photoScreen.getRoot());
                 }
             }
         });
