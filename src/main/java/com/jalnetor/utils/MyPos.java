@@ -205,12 +205,11 @@ public class MyPos {
         // The press feedback is a 0.1 s shrink to 0.9 and a 0.1 s return. The callback runs only
         // after both steps, so about 0.2 s after the click. The shrink pivots on the origin, so
         // call origonCenter first for a centered press.
-        final Actor button = actor;
-        button.addListener(new ClickListener() {
+        actor.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                button.addAction(Actions.sequence(Actions.scaleTo(0.9f, 0.9f, 0.1f),
+                actor.addAction(Actions.sequence(Actions.scaleTo(0.9f, 0.9f, 0.1f),
                         Actions.scaleTo(1f, 1f, 0.1f)
                         , Actions.run(new Runnable() {
                             @Override
