@@ -11,7 +11,7 @@ import static org.junit.Assert.*;
 public class StartPageTest {
 
     @Test
-    public void gameReachesStartPageAndPlayShowsHouse() {
+    public void gameReachesStartPageOnceAssetsAreLoaded() {
         Dressing game = GdxTestSupport.startGame();
         StartScreen start = (StartScreen) MyGame.screens.get("start");
         assertNotNull("start page built once assets loaded", start.splash);
