@@ -1099,8 +1099,8 @@ public class CommonAssets {
         // The bottom sits a third of the panel's height below screen centre, so its centre lands a
         // sixth of that height above. For a 300-high panel, the bottom is at H/2 - 100 and the
         // centre at H/2 + 50.
-        group.setPosition(screen.getWidth() / 2 - group.getWidth() / 2,
-                screen.getHeight() / 2 - group.getHeight() / 3);
+        group.setPosition(MyGame.WIDTH / 2 - group.getWidth() / 2,
+                MyGame.HEIGHT / 2 - group.getHeight() / 3);
         // This instant action runs before the fade-in on the first frame, so the fade starts from
         // fully transparent.
         group.addAction(alpha(0));

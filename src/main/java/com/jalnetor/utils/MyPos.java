@@ -200,6 +200,8 @@ public class MyPos {
     }
 
     public static Actor isButton(TImage.TClickListener clickListener) {
+        // The button itself, not whatever MyPos.actor points to when the click comes.
+        final Actor actor = MyPos.actor;
         // The press feedback is a 0.1 s shrink to 0.9 and a 0.1 s return. The callback runs only
         // after both steps, so about 0.2 s after the click. The shrink pivots on the origin, so
         // call origonCenter first for a centered press.

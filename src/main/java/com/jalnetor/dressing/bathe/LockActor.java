@@ -53,9 +53,9 @@ public class LockActor extends TImage implements MyLockItem{
     public void unLock() {
         // Does not clear lock. The badge goes away only once getPaneLock(item) returns neither
         // known type.
+        MyGame.setPaneLock(this.item,"");
         this.item = 0;
         this.type = "";
-        MyGame.setPaneLock(0,"");
     }
 
     @Override
