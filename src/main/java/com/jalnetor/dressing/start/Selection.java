@@ -245,7 +245,7 @@ public class Selection extends Group {
     private void enterRoom(int index) {
         MyTools.button();
         if (ROOMS[index].equals("bathe")) {
-            parent.changeScreen("bathe");
+            parent.changeScreenByHome("bathe");
         } else {
             ((ThreeScreen) parent.changeScreen("three")).showGroup(ROOMS[index]);
         }

@@ -1,15 +1,18 @@
 package com.jalnetor.dressing.bathe;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garronex.game.DesktopLauncher;
 import com.jalnetor.GdxTestSupport;
 import com.jalnetor.dressing.Dressing;
 import com.jalnetor.dressing.start.StartScreen;
 import com.jalnetor.utils.MyGame;
 import com.jalnetor.utils.MyTools;
+import com.jalnetor.utils.graph.Settings;
 import com.jalnetor.utils.graph.TImage;
 import org.junit.Test;
 
@@ -115,6 +118,46 @@ public class BatheScreenTest {
         assertEquals("lock", icon("xihongshi").type);
     }
 
+    @Test
+    public void backKeyLeavesTheHouseAndRestartsTheBatheRoom() {
+        game = GdxTestSupport.startGame();
+        StartScreen start = (StartScreen) MyGame.screens.get("start");
+        GdxTestSupport.render(game, 1);
+        GdxTestSupport.tap(start, 307, 53); // Play
+        GdxTestSupport.render(game, 2);
+        start.keyDown(Keys.BACK);
+        assertTrue("BACK on the house page shows the start page", start.splash.isVisible());
+        assertFalse(start.selection.isVisible());
+
+        enterBathe(game);
+        BatheScreen first = bathe;
+        rub(centre(tool("spa_daoju_xifashui.png0:6")), centre(Dressing.commonAssets.xifayes.get(2)));
+        GdxTestSupport.render(game, 1);
+        assertTrue(Dressing.commonAssets.xifayes.get(2).isVisible());
+        bathe.keyDown(Keys.BACK);
+        GdxTestSupport.render(game, 1);
+        assertTrue(restartQuestionShown());
+        tapDialogButton("common_anniu_yes.png", 242.24777f, 440.062f);
+        assertSame("yes leads to the house", start, game.getScreen());
+        assertTrue(start.selection.isVisible());
+
+        enterBatheFromHouse(start);
+        assertNotSame("a new room", first, bathe);
+        assertFalse(restartQuestionShown());
+        assertFalse("no foam", Dressing.commonAssets.xifayes.get(2).isVisible());
+    }
+
+    /** Whether the restart question is open on the room's stage. */
+    private boolean restartQuestionShown() {
+        for (Actor dialog : bathe.getRoot().getChildren()) {
+            if (dialog instanceof Group && ((Group) dialog).getChildren().select(a -> a instanceof Label
+                    && ((Label) a).getText().toString().startsWith("你确定要重新开始吗")).iterator().hasNext()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A new launch on the stored preferences (startGame starts from a fresh install). */
     private static Dressing restartGame() {
         Dressing game = new Dressing(new DesktopLauncher());
@@ -134,6 +177,11 @@ public class BatheScreenTest {
         GdxTestSupport.render(game, 1);
         GdxTestSupport.tap(start, 307, 53);
         GdxTestSupport.render(game, 2);
+        enterBatheFromHouse(start);
+    }
+
+    /** The house page's Bathe button; renders until the room has loaded. */
+    private void enterBatheFromHouse(StartScreen start) {
         GdxTestSupport.tap(start, 293, 280);
         GdxTestSupport.render(game, 0.5f);
         while (!MyGame.isLoadingFinish) {
@@ -145,6 +193,8 @@ public class BatheScreenTest {
 
     /** Past the last page to the end dialog, its settle button, then until the coins have landed. */
     private void settle() {
+        // A player who has rated the game already: no rating prompt over the end dialog.
+        Settings.prefs.putBoolean(MyGame.handler.getCommentKey(), true);
         for (int i = 0; i < 8; i++) {
             GdxTestSupport.tap(bathe, 745, 1035);
         }

@@ -18,6 +18,7 @@ import com.jalnetor.dressing.start.StartScreen;
 import com.jalnetor.utils.MyGame;
 import com.jalnetor.utils.MyTools;
 import com.jalnetor.utils.graph.PopWindow;
+import com.jalnetor.utils.graph.Settings;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -169,6 +170,8 @@ public class PaintRoomTest {
     @Test
     public void settlementPaysFortyPerToolUsedOnceThenTheHouseWorks() throws Exception {
         enterMakeup();
+        // A player who has rated the game already: no rating prompt over the end dialog.
+        Settings.prefs.putBoolean(MyGame.handler.getCommentKey(), true);
         Actor hair = paint.findActor("makeup_shuzi.png1");
         tapAndWait(hair, 0.3f);
         tapAndWait(hair, 0.3f);
