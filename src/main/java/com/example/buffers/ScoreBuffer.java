@@ -3,7 +3,7 @@ package com.example.buffers;
 import java.util.ArrayList;
 
 public class ScoreBuffer {
-    private ArrayList<String> items;
+    private ArrayList<String> items = new ArrayList<>();
     int splashFirst = 0;
     int splashSecond = 0;
     int splashThird = 0;

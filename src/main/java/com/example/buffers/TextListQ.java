@@ -3,7 +3,7 @@ package com.example.buffers;
 import java.util.ArrayList;
 
 public class TextListQ {
-	private ArrayList<String> arrayList;
+	private ArrayList<String> arrayList = new ArrayList<>();
 	int modCount;
 	int level = 1;
 	int[] cookies = new int[4];
