@@ -40,7 +40,8 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
 		@Override
 		public void handleMessage(Message msg) {
 			MainActivity a = activity.get();
-			
+			// The activity may be gone by the time a queued message comes.
+			if (a == null) return;
 			switch (msg.what) {
                 
 				case RATE: {
