@@ -190,7 +190,7 @@ public class CommonAssets {
         bottoms.setName(ClotheType.BOTTOMS.toString());
         TextureRegionDrawable bagDrawable = new TextureRegionDrawable();
         bagDrawable.setMinWidth(99);
-        bagDrawable.setMinWidth(80);
+        bagDrawable.setMinHeight(80);
         TImage bag = new TImage(bagDrawable);
         bag.setSize(99, 80);
         bag.setVisible(false);
@@ -388,7 +388,7 @@ public class CommonAssets {
         bottoms.setName(ClotheType.BOTTOMS.toString());
         TextureRegionDrawable bagDrawable = new TextureRegionDrawable();
         bagDrawable.setMinWidth(99);
-        bagDrawable.setMinWidth(80);
+        bagDrawable.setMinHeight(80);
         TImage bag = new TImage(bagDrawable);
         bag.setSize(99, 80);
         bag.setVisible(false);
@@ -1104,9 +1104,9 @@ public class CommonAssets {
         // This instant action runs before the fade-in on the first frame, so the fade starts from
         // fully transparent.
         group.addAction(alpha(0));
-        // Fades in and grows from 0 to 0.6 over 0.2 seconds. It then adds bubbles, unlocks the
-        // item, holds for 1 second, fades out for 1 second and removes itself. The unlock only
-        // happens once the stage acts on the group.
+        // Like the dialogs, it fades in at scale 0 for 0.2 seconds, then grows to 0.6 over 0.2
+        // seconds. It then adds bubbles, unlocks the item, holds for 1 second, fades out for 1
+        // second and removes itself. The unlock only happens once the stage acts on the group.
         group.addAction(sequence(
                 alpha(1, .2f),
                 scaleTo(.6f, .6f, .2f, Interpolation.swingOut),

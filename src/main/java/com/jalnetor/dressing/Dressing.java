@@ -161,11 +161,11 @@ public class Dressing extends MyGame{
         loadingPerson.setPosition(WIDTH / 2, HEIGHT / 2, Align.center);
 
         Texture loadingLogoT = new Texture(Gdx.files.internal("loading/logo_loading.png"));
-        logoBgT.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        loadingLogoT.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image loadingLogo = new Image(loadingLogoT);
 
         Texture paopaoT = new Texture(Gdx.files.internal("loading/logo_bg_paopao.png"));
-        logoBgT.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        paopaoT.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image paopao = new Image(paopaoT);
         paopao.setPosition(WIDTH / 2, HEIGHT / 2, Align.center);
 
@@ -218,7 +218,9 @@ public class Dressing extends MyGame{
         spine.setPosition(WIDTH / 2 + spine.getWidth() / 2.0f, HEIGHT / 2 + spine.getHeight() / 2.0f, Align.center);
 
         loadingScreen.addActor(logoBg);
+        loadingScreen.addActor(paopao);
         loadingScreen.addActor(loadingPerson);
+        loadingScreen.addActor(spine);
 
         // On iOS the logo and dots are never added, so the dot animation never advances.
         if(Gdx.app.getType() != Application.ApplicationType.iOS){

@@ -271,10 +271,6 @@ public abstract class MyGame extends Game {
 			setInt(KEY_HUFASU, 5);
 			setInt(KEY_XIMIANNAI, 5);
 			
-			// The flag is set before the remaining writes, so an interrupted first launch will not
-			// repeat them.
-			setBool(KEY_IS_FIRST, true);
-			
 				setPaneLock(0, "");
 				setPaneLock(1, "video_free");
 				setPaneLock(2, "lock");
@@ -284,6 +280,8 @@ public abstract class MyGame extends Game {
 			initClotheState();
 			initPhotoState();
 			initPaintState();
+			// The flag is set after the writes, so an interrupted first launch repeats them.
+			setBool(KEY_IS_FIRST, true);
 		}
 		
 		

@@ -794,6 +794,8 @@ public class BatheScreen extends MyScreen {
                 actor.addAction(sequence(rotateBy(-30, 0.2f), run(new Runnable() {
                     @Override
                     public void run() {
+                        // A release within the turn has already put the base back (removeDi).
+                        if (actor.getUserObject() != ccParticle) return;
                         findActor(actor, "spa_daoju_chongshui_di.png0:10").addAction(fadeOut(0.2f));
                         ccParticle.addAction(new CCFollow(actor, null));
                     }
@@ -832,6 +834,7 @@ public class BatheScreen extends MyScreen {
                 actor.addAction(sequence(rotateBy(-30, 0.2f), run(new Runnable() {
                     @Override
                     public void run() {
+                        if (actor.getUserObject() != lizi2) return;
                         findActor(actor, "spa_daoju_chongshui_di.png1:10").addAction(fadeOut(0.2f));
                         lizi2.addAction(new CCFollow(actor,null));
                     }
@@ -860,6 +863,7 @@ public class BatheScreen extends MyScreen {
                 actor.addAction(sequence(rotateBy(-30, 0.2f), run(new Runnable() {
                     @Override
                     public void run() {
+                        if (actor.getUserObject() != ie1) return;
                         findActor(actor, "spa_daoju_chuifengji_di.png2:0").addAction(fadeOut(0.2f));
                         ie1.addAction(new CCFollow(actor,null));
                     }
@@ -972,6 +976,7 @@ public class BatheScreen extends MyScreen {
                 actor.addAction(sequence(rotateBy(-30, 0.2f), run(new Runnable() {
                     @Override
                     public void run() {
+                        if (actor.getUserObject() != lizi1) return;
                         findActor(actor, "spa_daoju_chongshui_di.png5:10").addAction(fadeOut(0.2f));
                         lizi1.addAction(new CCFollow(actor, null));
                     }
@@ -1221,7 +1226,7 @@ public class BatheScreen extends MyScreen {
                             isCamera = true;
                             hideMenu(true);
                         }
-                    })));
+                    }), removeActor()));
 
         }
         // This runs after super.draw(), so it reads the frame just drawn with the menus hidden by
@@ -2356,5 +2361,17 @@ public class BatheScreen extends MyScreen {
          returnGroup.addAction(alpha(0));
          returnGroup.addAction(sequence(alpha(1, 0.2f), scaleTo(1, 1, 0.2f, Interpolation.swingOut)));
         }
+    }
+
+    @Override
+    public void dispose() {
+        shapeRenderer.dispose();
+        super.dispose();
+    }
+
+    @Override
+    public void disposeBath() {
+        shapeRenderer.dispose();
+        super.disposeBath();
     }
 }

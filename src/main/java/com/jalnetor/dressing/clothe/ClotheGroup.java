@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.jalnetor.dressing.CommonAssets;
 import com.jalnetor.dressing.CommonAssets.ClotheType;
@@ -55,7 +56,7 @@ import static com.jalnetor.utils.MyTools.getCommon;
 import static com.jalnetor.utils.MyTools.getCommonFlip;
 import static com.jalnetor.utils.MyTools.makeAlphaImage;
 
-public class ClotheGroup extends Group {
+public class ClotheGroup extends Group implements Disposable {
 
     ThreeScreen parent;
     Group girl;
@@ -693,7 +694,7 @@ public class ClotheGroup extends Group {
                     isCamera = true;
                     hideMenu(true);
                 }
-            })));
+            }), Actions.removeActor()));
         }
 
         // This runs on the frame after the flash finished and hideMenu(true) ran, so super.draw
@@ -1209,5 +1210,13 @@ public class ClotheGroup extends Group {
                 }
             });
         }
+    }
+
+    /**
+     * Called by MyScreen.dispose when the screen is discarded.
+     */
+    @Override
+    public void dispose() {
+        shapeRenderer.dispose();
     }
 }

@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.jalnetor.dressing.CommonAssets;
 import com.jalnetor.dressing.Dressing;
@@ -44,7 +45,7 @@ import net.mwplay.nativefont.NativeLabel;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
-public class PaintGroup extends Group {
+public class PaintGroup extends Group implements Disposable {
     private float lastX;
     /**
      * Current page, kept within 0..6 by setPoint.
@@ -95,10 +96,10 @@ public class PaintGroup extends Group {
     }
 
     /**
-     * Loads from a folder named after the root actor's name, creating a new Texture on every call.
+     * The asset manager's Texture from the folder named after the root actor's name.
      */
     private Texture getTexture(String texture) {
-        return new Texture(parent.getRoot().getName() + "/" + texture);
+        return parent.getTexture(texture);
     }
 
     /**
@@ -1525,7 +1526,7 @@ public class PaintGroup extends Group {
                             hideMenu(true);
 
                         }
-                    })));
+                    }), Actions.removeActor()));
         }
         if (isCamera) {
             isCamera = false;
@@ -1635,11 +1636,11 @@ public class PaintGroup extends Group {
                 if (panelShow) {
                     panelShow = false;
                 }
+            }
 
-                if (pane != null) {
-                    pane.setVisible(true);
-                    pane = null;
-                }
+            if (pane != null) {
+                pane.setVisible(true);
+                pane = null;
             }
         }
     }
@@ -1941,5 +1942,11 @@ public class PaintGroup extends Group {
         }
     }
 
-
+    /**
+     * Called by MyScreen.dispose when the screen is discarded.
+     */
+    @Override
+    public void dispose() {
+        shapeRenderer.dispose();
+    }
 }

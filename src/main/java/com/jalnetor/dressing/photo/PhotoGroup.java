@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.jalnetor.dressing.Dressing;
 import com.jalnetor.dressing.ThreeScreen;
@@ -37,7 +38,7 @@ import com.jalnetor.utils.graph.TImage;
  * and the magazine front layers, to the camera UI. draw also grabs the frame after a shutter
  * press.
  */
-public class PhotoGroup extends Group {
+public class PhotoGroup extends Group implements Disposable {
     public Group girl;
     public ThreeScreen parent;
     public float preScale = 1;
@@ -183,13 +184,24 @@ public class PhotoGroup extends Group {
             BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
             Texture texture = new Texture(pixmap);
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            // The previous photo is released; the new texture stays referenced by imgPhoto.
+            if (camera.imgPhoto.getDrawable() != null) {
+                ((TextureRegionDrawable) camera.imgPhoto.getDrawable()).getRegion().getTexture().dispose();
+            }
             camera.imgPhoto.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
-            // The texture has its own copy of the pixels, so the pixmap can be released. The
-            // texture stays referenced by imgPhoto.
+            // The texture has its own copy of the pixels, so the pixmap can be released.
             pixmap.dispose();
             // Triggers imgPhoto's override: plays the sound and shows the preview buttons.
             camera.imgPhoto.setVisible(true);
         }
 
+    }
+
+    /**
+     * Called by MyScreen.dispose when the screen is discarded.
+     */
+    @Override
+    public void dispose() {
+        shapeRenderer.dispose();
     }
 }

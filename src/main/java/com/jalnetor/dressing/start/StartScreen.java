@@ -56,7 +56,7 @@ public class StartScreen extends MyScreen {
                 Actions.delay(0.6f, Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        if (MyGame.isFirstEnd()) {
+                        if (!MyGame.isFirstEnd()) {
                             MyGame.setIsFirstEnd();
                         }
                     }

@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
+import com.jalnetor.utils.MyAssetUtil;
+import com.jalnetor.utils.MyGame;
 import com.jalnetor.utils.MyScreen;
 import com.jalnetor.utils.MyTools;
 
@@ -26,8 +28,8 @@ public class PenShuiLizi extends Actor {
 	Array<Lizi> images = new Array<Lizi>();
 
 	/**
-	 * All particles are obtained up front in init, and reStart indexes 0 to max_count - 1 of
-	 * images.
+	 * All particles are obtained up front in init, and reStart walks the images that clear has
+	 * not dropped.
 	 */
 	int max_count = 400;
 
@@ -81,7 +83,7 @@ public class PenShuiLizi extends Actor {
 		// Each call relaunches up to 5 hidden particles from startX, with startY varied by up to
 		// 20, moving left at 12 to 16 per frame with upward speed 2.
 		int count = 5;
-		for (int i = 0; i < max_count; i++) {
+		for (int i = 0; i < images.size; i++) {
 
 			Lizi icon = images.get(i);
 			if (!icon.isVisible()) {
@@ -150,7 +152,7 @@ public class PenShuiLizi extends Actor {
 		float vy;
 
 		public Lizi() {
-			super(screen.getRegionFromAtlas("bathe", "effect_huasa.png"));
+			super(MyAssetUtil.getTextureAtlas(MyGame.assetManager, "bathe", "bathe").findRegion("effect_huasa"));
 
 			setVisible(false);
 			setScale(.2f);

@@ -80,7 +80,7 @@ public class PenWuLizi extends Group {
 		icon.setPosition(startX + vx, startY + vy);
 		// Scale is reset because the previous burst shrank this image to 0.1.
 		icon.setScale(1);
-		icon.setColor(MathUtils.random(0, 9) + 246, MathUtils.random(0, 22) + 251, MathUtils.random(0, 75) + 119, 255);
+		icon.setColor((MathUtils.random(0, 9) + 246) / 255f, (MathUtils.random(0, 22) + 251) / 255f, (MathUtils.random(0, 75) + 119) / 255f, 1);
 		
 		
 		int mx = MathUtils.random(-550, -100);

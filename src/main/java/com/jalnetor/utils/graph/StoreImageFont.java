@@ -55,19 +55,19 @@ public class StoreImageFont extends Group {
 		}
 	}
 	/**
-	 * Digits start at cell 2, so '5' (53) gives cell 7. '/' is cell 1, and any unlisted character
-	 * falls back to cell 0.
+	 * Digits take cells 0 to 9, so '5' (53) gives cell 5. ':', 'x', '/', '-' and 's' take cells 10
+	 * to 14, which only a strip of 15 cells has; any unlisted character falls back to cell 0.
 	 */
 	public int getIndex(String s){
 		int aa=getAsc(s);
 		if(aa>=48&&aa<=57){
-			return aa-48+2;
+			return aa-48;
 		}else if(aa==':'){
 			return 10;
 		}else if(aa=='x'){
 			return 11;
 		}else if(aa=='/'){
-			return 1;
+			return 12;
 		}else if(aa=='-'){
 			return 13;
 		}else if(aa=='s'){

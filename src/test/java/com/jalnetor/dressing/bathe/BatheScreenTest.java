@@ -12,6 +12,7 @@ import com.jalnetor.dressing.Dressing;
 import com.jalnetor.dressing.start.StartScreen;
 import com.jalnetor.utils.MyGame;
 import com.jalnetor.utils.MyTools;
+import com.jalnetor.utils.graph.PenShuiLizi;
 import com.jalnetor.utils.graph.Settings;
 import com.jalnetor.utils.graph.TImage;
 import org.junit.Test;
@@ -40,6 +41,8 @@ public class BatheScreenTest {
         rub(centre(tool("spa_daoju_chongshui.png0:11")), centre(foam));
         GdxTestSupport.render(game, 1);
         assertFalse("the shower rinsed it off", foam.isVisible());
+        bathe.addActor(new PenShuiLizi()); // a spray made without its screen takes the bathe drops
+        GdxTestSupport.render(game, 0.1f);
 
         // 10 coins per unit of each used tool's Coin_DNC; the shampoo used twice counts once
         int earned = 10 * (bathe.mItemDatas.get(0).Coin_DNC + bathe.mItemDatas.get(1).Coin_DNC);
@@ -58,6 +61,7 @@ public class BatheScreenTest {
         StartScreen start = (StartScreen) MyGame.screens.get("start");
         assertSame("House leads back to the house page", start, game.getScreen());
         assertTrue(start.selection.isVisible());
+        assertTrue("the first room's end is noted", MyGame.isFirstEnd());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.jalnetor.dressing.Dressing;
 import com.jalnetor.dressing.ThreeScreen;
 import com.jalnetor.dressing.bathe.MaskActor;
 import com.jalnetor.dressing.start.StartScreen;
+import com.jalnetor.utils.MyAssetUtil;
 import com.jalnetor.utils.MyGame;
 import com.jalnetor.utils.MyTools;
 import com.jalnetor.utils.graph.PopWindow;
@@ -157,6 +158,10 @@ public class PaintRoomTest {
         assertEquals(1, MyGame.getCoins());
         assertEquals(0, coinHair.getType());
         assertEquals(0, MyGame.getPaintState(0, 3));
+        // Wearing it shows the loaded picture, not a new texture per tap.
+        tapAndWait(coinHair, 0.6f);
+        assertSame(MyAssetUtil.getTexture(MyGame.assetManager, "three", "makeup_hair04.png"),
+                ((TextureRegionDrawable) ((Image) paint.girl.findActor("hairAfterBathe")).getDrawable()).getRegion().getTexture());
 
         // The desktop's rewarded video counts as watched at once.
         assertEquals(1, videoHair.getType());
@@ -176,6 +181,8 @@ public class PaintRoomTest {
         tapAndWait(hair, 0.3f);
         tapAndWait(hair, 0.3f);
         tapAndWait(paint.findActor("makeup_yanjing01.png3"), 0.3f);
+        // The arrows stand side by side, the left one 5 from the right one.
+        assertEquals(field("mMenuRight").getX() - 5, field("mMenuLeft").getRight(), 0.01f);
         nextPage(7);
         GdxTestSupport.render(game, 0.5f);
         tapAndWait(button(paint, "common_advertis_button_jiesuan.png"), 3);
@@ -192,12 +199,18 @@ public class PaintRoomTest {
     }
 
     @Test
-    public void photoFromTheMenuOnTheLastPageKeepsTheTray() throws Exception {
+    public void photoFromTheMenuOnTheLastPageKeepsTheTrayAndTheOpenPane() throws Exception {
         enterMakeup();
         nextPage(6);
+        tapAndWait(paint.findActor("makeup_daoju_toushi.png1"), 0.3f);
+        Field panes = PaintGroup.class.getDeclaredField("panes");
+        panes.setAccessible(true);
+        Actor ornaments = ((Actor[]) panes.get(paint))[11];
+        assertTrue(ornaments.isVisible());
         tapAndWait(field("mMenuMenu"), 0.8f);
         tapAndWait(field("mMenuCamera"), 1.5f);
         assertNotNull("the photo was taken", button(paint, "photo_close.png"));
         assertTrue(paint.propBoxes[0].isVisible() && paint.propBoxes[1].isVisible());
+        assertTrue(ornaments.isVisible());
     }
 }

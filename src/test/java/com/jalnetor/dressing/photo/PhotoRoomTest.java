@@ -67,6 +67,16 @@ public class PhotoRoomTest {
         render(game, 0.5f);
         assertFalse(photo.camera.isVisible());
         assertTrue(photo.scene.isVisible());
+
+        // the next photo replaces the preview and releases the earlier one
+        tap(stage, 400, 45);
+        render(game, 0.5f);
+        tap(stage, 400, 195);
+        render(game, 1);
+        assertNotSame(shot, ((TextureRegionDrawable) preview.getDrawable()).getRegion().getTexture());
+        assertEquals(0, shot.getTextureObjectHandle());
+        tap(find(photo.camera, "common_button_guanbi.png"));
+        render(game, 0.5f);
         tap(photo.mMenuHome);
         render(game, 0.5f);
         assertSame(MyGame.screens.get("start"), game.getScreen());
