@@ -86,15 +86,15 @@ public class DesktopLauncher implements MyCrossPlatformHandler {
 	}
 
 	@Override
-	public void savePhoto(Texture fb) {
+	public void savePhoto(Texture texture) {
 		Gdx.app.log(TAG, "savePhoto: the phone would save the photo to its album");
 	}
 
 	/** Writes the photo as photo-&lt;time&gt;.png into the working directory. */
 	@Override
-	public void email(Texture fb) {
+	public void email(Texture texture) {
 		FileHandle file = Gdx.files.local("photo-" + System.currentTimeMillis() + ".png");
-		Pixmap pixmap = readPixels(fb);
+		Pixmap pixmap = readPixels(texture);
 		PixmapIO.writePNG(file, pixmap);
 		pixmap.dispose();
 		Gdx.app.log(TAG, "email: photo written to " + file.file().getAbsolutePath());
@@ -129,9 +129,9 @@ public class DesktopLauncher implements MyCrossPlatformHandler {
 	}
 
 	@Override
-	public void playVideoAd(MyLockItem m, Group root) {
+	public void playVideoAd(MyLockItem item, Group root) {
 		// The video counts as watched.
-		CommonAssets.showPlayItem(m, root);
+		CommonAssets.showPlayItem(item, root);
 	}
 
 	@Override

@@ -73,11 +73,11 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
 		}
 	}
 	/**
-	 * These are the interstitial thresholds. With COUNT_2 = 2, the third pause is the first to try
-	 * an ad. With COUNT_3 = 0, every pass and every fail tries one.
+	 * These are the interstitial thresholds. With PAUSES_BEFORE_AD = 2, the third pause is the first to try
+	 * an ad. With RESULTS_BEFORE_AD = 0, every pass and every fail tries one.
 	 */
-	public final int COUNT_2=2;
-	public final int COUNT_3=0;
+	public final int PAUSES_BEFORE_AD=2;
+	public final int RESULTS_BEFORE_AD=0;
 	/**
 	 * These are static, so the counts survive activity re-creation within the same process.
 	 */
@@ -142,7 +142,7 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
         switch (type) {
         case Settings.GAME_PAUSE:
             sdk.onEvent("pause", "" + level);
-            if(pause_count>=COUNT_2){
+            if(pause_count>=PAUSES_BEFORE_AD){
             	if(!Settings.prefs.getBoolean(Settings.HAS_BUY, false)){
             		if(showFullAd()){
             			// Reset only when an ad was actually shown, so a failed pause ad is
@@ -154,7 +154,7 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
             break;
         case Settings.GAME_PASS:
             sdk.onEvent("pass_level", "" + level);
-            if(pass_count>=COUNT_3){
+            if(pass_count>=RESULTS_BEFORE_AD){
             	if(!Settings.prefs.getBoolean(Settings.HAS_BUY, false)){
             		if(showFullAd()){
             			pass_count=0;
@@ -164,7 +164,7 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
             break;
         case Settings.GAME_FAIL:
         	sdk.onEvent("fail_level", "" + level);
-            if(fail_count>=COUNT_3){
+            if(fail_count>=RESULTS_BEFORE_AD){
             	if(!Settings.prefs.getBoolean(Settings.HAS_BUY, false)){
             		showFullAd();
             	}
@@ -309,12 +309,12 @@ public class MainActivity extends AndroidApplication implements MyCrossPlatformH
 	}
 
 	@Override
-	public void showPrivacy(int app) {
+	public void showPrivacy(int type) {
 		// A negative value opens feedback instead of the privacy page.
-		if (app<0) {
+		if (type<0) {
 			sdk.showFeedback();
 		} else
-			sdk.showPrivacy(app);
+			sdk.showPrivacy(type);
 	}
 	@Override
 	public void esc() {

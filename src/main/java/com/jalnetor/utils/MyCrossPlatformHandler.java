@@ -13,7 +13,7 @@ public interface MyCrossPlatformHandler {
 	
 	public void share();
 	
-	void gamePause(int x, int y);
+	void gamePause(int type, int level);
 	boolean isVideoAvaiable();
 
 	void esc();
@@ -33,11 +33,11 @@ public interface MyCrossPlatformHandler {
 	 */
 	boolean allUnlock();
 	
-	void savePhoto(Texture fb);
+	void savePhoto(Texture texture);
 	
-	void email(Texture fb);
+	void email(Texture texture);
 
-	void playVideoAd(final MyLockItem m, final Group root);
+	void playVideoAd(final MyLockItem item, final Group root);
 	
 	void wechatShare();
 	

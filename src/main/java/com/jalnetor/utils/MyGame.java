@@ -230,8 +230,8 @@ public abstract class MyGame extends Game {
 		
 		// True when the screen is wider than the world, e.g. world 480x800 on 1080x1440. The world
 		// then fills the width: h = 640 by integer division, scale 2.25, offY 80.
-		boolean bw = (HEIGHT * Gdx.graphics.getWidth() > WIDTH * Gdx.graphics.getHeight());
-		if (bw) {
+		boolean screenWider = (HEIGHT * Gdx.graphics.getWidth() > WIDTH * Gdx.graphics.getHeight());
+		if (screenWider) {
 			float h = WIDTH * Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
 			screenScale = ((float)Gdx.graphics.getWidth()) / WIDTH;
 			offX = 0;
@@ -292,8 +292,8 @@ public abstract class MyGame extends Game {
 		super.resize(w, h);
 		
 		// Same fit calculation as create; keep both in step.
-		boolean bw = (HEIGHT * Gdx.graphics.getWidth() > WIDTH * Gdx.graphics.getHeight());
-		if (bw) {
+		boolean screenWider = (HEIGHT * Gdx.graphics.getWidth() > WIDTH * Gdx.graphics.getHeight());
+		if (screenWider) {
 			float height = WIDTH * Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
 			screenScale = ((float)Gdx.graphics.getWidth()) / WIDTH;
 			offX = 0;

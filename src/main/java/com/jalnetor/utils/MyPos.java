@@ -98,18 +98,18 @@ public class MyPos {
         return MyPos.actor;
     }
 
-    public static Actor addTo(Stage actor) {
-        actor.addActor(MyPos.actor);
+    public static Actor addTo(Stage stage) {
+        stage.addActor(MyPos.actor);
         return MyPos.actor;
     }
 
-    public static Actor addTo(Group actor) {
-        actor.addActor(MyPos.actor);
+    public static Actor addTo(Group group) {
+        group.addActor(MyPos.actor);
         return MyPos.actor;
     }
 
-    public static Actor add(Group actor) {
-        actor.addActor(MyPos.actor);
+    public static Actor add(Group group) {
+        group.addActor(MyPos.actor);
         return MyPos.actor;
     }
 
@@ -189,8 +189,8 @@ public class MyPos {
         return MyPos.actor;
     }
 
-    public static Actor size(Actor size) {
-        actor.setSize(size.getWidth(), size.getHeight());
+    public static Actor size(Actor other) {
+        actor.setSize(other.getWidth(), other.getHeight());
         return MyPos.actor;
     }
 

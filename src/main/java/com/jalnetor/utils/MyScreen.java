@@ -36,31 +36,31 @@ public class MyScreen extends Stage implements Screen {
     public boolean isHide = false;
     public Group girl = null;
 
-    public MyScreen(MyGame myGame, String gameName) {
+    public MyScreen(MyGame myGame, String screenName) {
         // Defaults to a FillViewport of MyGame.WIDTH x MyGame.HEIGHT.
-        this(myGame, gameName, new FillViewport(MyGame.WIDTH, MyGame.HEIGHT));
+        this(myGame, screenName, new FillViewport(MyGame.WIDTH, MyGame.HEIGHT));
     }
 
-    public MyScreen(MyGame myGame, String gameName, Batch batch) {
-        this(myGame, gameName, new FillViewport(MyGame.WIDTH, MyGame.HEIGHT), batch);
+    public MyScreen(MyGame myGame, String screenName, Batch batch) {
+        this(myGame, screenName, new FillViewport(MyGame.WIDTH, MyGame.HEIGHT), batch);
     }
 
-    public MyScreen(MyGame myGame, String gameName, Viewport vp) {
+    public MyScreen(MyGame myGame, String screenName, Viewport vp) {
         super(vp);
-        init(myGame,gameName);
+        init(myGame,screenName);
     }
 
-    public MyScreen(MyGame myGame, String gameName, Viewport vp, Batch batch) {
+    public MyScreen(MyGame myGame, String screenName, Viewport vp, Batch batch) {
         super(vp, batch);
-        init(myGame,gameName);
+        init(myGame,screenName);
     }
 
-    public void init(MyGame myGame, String gameName) {
+    public void init(MyGame myGame, String screenName) {
         // The loading screen actor is shared. Adding it here moves it onto this stage, and assign
         // removes it once loading ends.
         this.addActor(MyGame.loadingScreen);
         this.myGame = myGame;
-        this.getRoot().setName(gameName);
+        this.getRoot().setName(screenName);
         // This only queues the assets. render then drives the loading until it completes.
         MyAssetUtil.loadAssets(MyGame.assetManager, this.getRoot().getName());
     }
@@ -202,8 +202,8 @@ public class MyScreen extends Stage implements Screen {
         MyAssetUtil.playSound(MyGame.assetManager, this.getRoot().getName(), soundPath);
     }
 
-    public void playSound(String soundPath, float voice) {
-        MyAssetUtil.playSound(MyGame.assetManager, this.getRoot().getName(), soundPath, voice);
+    public void playSound(String soundPath, float volume) {
+        MyAssetUtil.playSound(MyGame.assetManager, this.getRoot().getName(), soundPath, volume);
     }
 
     public void playMusic(String soundPath) {
@@ -341,12 +341,12 @@ public class MyScreen extends Stage implements Screen {
 
     @Override
     public void dispose() {
-        for (Actor i : this.getActors()) {
+        for (Actor actor : this.getActors()) {
             // Only the interfaces declared directly on the actor's own class are checked. An actor
             // whose class inherits Disposable from a superclass is not disposed here.
-            for (Class j : i.getClass().getInterfaces()) {
-                if (j == Disposable.class) {
-                    ((Disposable) i).dispose();
+            for (Class iface : actor.getClass().getInterfaces()) {
+                if (iface == Disposable.class) {
+                    ((Disposable) actor).dispose();
                     break;
 
                 }
@@ -356,10 +356,10 @@ public class MyScreen extends Stage implements Screen {
     }
 
     public void disposeBath() {
-        for (Actor i : this.getActors()) {
-            for (Class j : i.getClass().getInterfaces()) {
-                if (j == Disposable.class) {
-                    ((Disposable) i).dispose();
+        for (Actor actor : this.getActors()) {
+            for (Class iface : actor.getClass().getInterfaces()) {
+                if (iface == Disposable.class) {
+                    ((Disposable) actor).dispose();
                     break;
                 }
             }
