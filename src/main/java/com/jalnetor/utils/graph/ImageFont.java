@@ -18,12 +18,9 @@ public class ImageFont extends Group {
 	float scale;
 
 	public ImageFont(TextureRegion tex, int spaceX, float scale) {
-		TextureRegion numberTexture =tex;
 		// Each cell is regionWidth / spaceX wide, rounded down, and uses the full height; only the
 		// first row is kept. For example, a 150 px strip with spaceX 10 gives ten 15 px glyphs.
-		TextureRegion[][] texW = numberTexture.split(numberTexture.getRegionWidth() / spaceX,
-				numberTexture.getRegionHeight());
-		texs = texW[0];
+		texs = tex.split(tex.getRegionWidth() / spaceX, tex.getRegionHeight())[0];
 		fontWidth = texs[0].getRegionWidth();
 		fontHeight = texs[0].getRegionHeight();
 		this.scale = scale;
@@ -59,20 +56,20 @@ public class ImageFont extends Group {
 
 	// Maps a character to its column in the font strip
 	public int getIndex(String num) {
-		int asicc = getAsc(num);
-		if (asicc >= '0' && asicc <= '9') {
-			return asicc - '0';
+		int code = getAsc(num);
+		if (code >= '0' && code <= '9') {
+			return code - '0';
 		}
 		// Indexes 10 to 14 exist only when the strip was split into at least 15 columns.
-		if (asicc == ':') {
+		if (code == ':') {
 			return 10;
-		}else if (asicc == 'x') {
+		}else if (code == 'x') {
 			return 11;
-		}else if (asicc == '/') {
+		}else if (code == '/') {
 			return 12;
-		}else if (asicc == '-') {
+		}else if (code == '-') {
 			return 13;
-		}else if (asicc == 's') {
+		}else if (code == 's') {
 			return 14;
 		}
 
@@ -83,8 +80,8 @@ public class ImageFont extends Group {
 	public static int getAsc(String text) { 
 		// Uses the platform default charset and reads only the first byte. An empty string throws
 		// here.
-		byte[] sbt = text.getBytes(); 
-		return (int)sbt[0]; 
+		byte[] bytes = text.getBytes(); 
+		return bytes[0]; 
 	} 
 	
 	public static char backchar(int chart){

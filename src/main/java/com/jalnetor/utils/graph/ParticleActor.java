@@ -10,7 +10,7 @@ public class ParticleActor extends Actor {
 
 	ParticleEffect particleEffect;
 	
-	Vector2 acc=new Vector2();
+	Vector2 center=new Vector2();
 	
 	public Vector2 offset=new Vector2();
 
@@ -36,11 +36,11 @@ public class ParticleActor extends Actor {
 		super.act(delta);
 		// The effect draws in stage space, so the actor's center is converted from local to stage
 		// coordinates every frame.
-		acc.set(getWidth()/2, getHeight()/2);
+		center.set(getWidth()/2, getHeight()/2);
 		
-		localToStageCoordinates(acc);
+		localToStageCoordinates(center);
 		
-		particleEffect.setPosition(acc.x,acc.y );
+		particleEffect.setPosition(center.x,center.y );
 		particleEffect.update(delta);
 	}
 

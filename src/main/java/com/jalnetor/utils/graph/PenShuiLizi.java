@@ -90,9 +90,9 @@ public class PenShuiLizi extends Actor {
 
 				count--;
 				float vx = MathUtils.random(-16f, -12f);
-				int vy = MathUtils.random(-20, 20);
+				int dy = MathUtils.random(-20, 20);
 
-				icon.setPosition(startX, startY + vy);
+				icon.setPosition(startX, startY + dy);
 				icon.play(vx, 2);
 
 				if (count <= 0) {
@@ -172,8 +172,7 @@ public class PenShuiLizi extends Actor {
 		public void act(float delta) {
 			// Gravity is a fixed 0.3 per frame and ignores delta. For example, vy goes 2, 1.7, 1.4
 			// and so on. super.act is not called, so actions on a Lizi never run.
-			float fdelta = .3f;
-			vy -= fdelta;
+			vy -= .3f;
 			moveBy(vx, vy);
 			// Hidden once below y -10, which makes the particle free for reStart.
 			if (getY() < -10) {

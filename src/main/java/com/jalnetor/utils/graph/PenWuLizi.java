@@ -23,13 +23,13 @@ public class PenWuLizi extends Group {
 
 	public Vector2 offset = new Vector2();
  
-	MyScreen game;
+	MyScreen screen;
 
-	public PenWuLizi( final MyScreen game) {
-		this.game = game;
+	public PenWuLizi( final MyScreen screen) {
+		this.screen = screen;
 		
 		for(int i = 0;i < 200;i++){
-			Image img = new Image(game.getTexture("effect_chuifengji.png"));
+			Image img = new Image(screen.getTexture("effect_chuifengji.png"));
 			// Parked at -10,-10 until first launched.
 			img.setPosition(-10f,-10f);
 			images.add(img);
@@ -75,9 +75,9 @@ public class PenWuLizi extends Group {
 
 	public void initLizi(int i) {
 		Image icon = images.get(i);
-		final int vx = MathUtils.random(-10, 10);
-		final int vy = MathUtils.random(-5, 5);
-		icon.setPosition(startX + vx, startY + vy);
+		final int dx = MathUtils.random(-10, 10);
+		final int dy = MathUtils.random(-5, 5);
+		icon.setPosition(startX + dx, startY + dy);
 		// Scale is reset because the previous burst shrank this image to 0.1.
 		icon.setScale(1);
 		icon.setColor((MathUtils.random(0, 9) + 246) / 255f, (MathUtils.random(0, 22) + 251) / 255f, (MathUtils.random(0, 75) + 119) / 255f, 1);

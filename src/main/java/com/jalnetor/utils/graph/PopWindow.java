@@ -77,9 +77,9 @@ public class PopWindow {
 		
 		// Six 400×400 pages. The x set below is overwritten by addPage with Width, which is also
 		// 400.
-		Vector2 s = new Vector2(400, 400);
+		Vector2 pageSize = new Vector2(400, 400);
 		final PagedScrollPane scroll=new PagedScrollPane();
-		scroll.setSize(s.x, s.y);
+		scroll.setSize(pageSize.x, pageSize.y);
 		scroll.setupOverscroll(100, 2000, 2000);
 		scroll.setFlingTime(.1f);
 		for (int i = 0; i < 6; i++) {
@@ -87,7 +87,7 @@ public class PopWindow {
 
 			item.setup(i);
 
-			item.setX(i * s.x);
+			item.setX(i * pageSize.x);
 			item.setY(item.getY()+20);
 			scroll.addPage(item);
 		}
@@ -100,58 +100,57 @@ public class PopWindow {
 		
 	}
 
-	public static void makeMiddleMenu(Group group, Group g1,Group g2,NumberTexture wordF,NumberTexture wordF2) {
+	public static void makeMiddleMenu(Group group, Group midGroup,Group coinShow,NumberTexture coins,NumberTexture coinNum) {
 
 		
 		TImage icon = new TImage(MyTools.getCommon("commonl_button.png"));
-		// g1 takes the size of the background button.
-		g1.setSize(icon.getWidth(),icon.getHeight());
+		// midGroup takes the size of the background button.
+		midGroup.setSize(icon.getWidth(),icon.getHeight());
 		
 
-		TImage icon2 = new TImage(MyTools.getCommon("common_button_gold.png"));
-		icon2.scale(.5f);
-		icon2.setPosition(10, 7);
-		// 1 is Align.center.
-		icon2.setOrigin(1);
+		TImage goldIcon = new TImage(MyTools.getCommon("common_button_gold.png"));
+		goldIcon.scale(.5f);
+		goldIcon.setPosition(10, 7);
+		goldIcon.setOrigin(Align.center);
 
-		wordF.setNumber(MyGame.getCoins());
-		wordF.setPosition(55, 18);
-		wordF.setOrigin(1);
-		wordF.setTouchable(Touchable.disabled);
+		coins.setNumber(MyGame.getCoins());
+		coins.setPosition(55, 18);
+		coins.setOrigin(Align.center);
+		coins.setTouchable(Touchable.disabled);
 
-		icon.setOrigin(1);
+		icon.setOrigin(Align.center);
 		TImage jia = new TImage(MyTools.getCommon("common_jiahao.png"));
-		wordF2.setNumber(0L);
-		// Sized to fit jia and wordF2 side by side, with wordF2 to the right of jia.
-		g2.setSize(jia.getWidth()+wordF2.getWidth(), jia.getHeight());
+		coinNum.setNumber(0L);
+		// Sized to fit jia and coinNum side by side, with coinNum to the right of jia.
+		coinShow.setSize(jia.getWidth()+coinNum.getWidth(), jia.getHeight());
 		
-		g2.addActor(wordF2);
-		g2.addActor(jia);
+		coinShow.addActor(coinNum);
+		coinShow.addActor(jia);
 		
-		wordF2.setX(jia.getRight());
-		wordF2.setY(-5);
+		coinNum.setX(jia.getRight());
+		coinNum.setY(-5);
 		
 		
-		g2.setOrigin(1);
-		g2.setVisible(false);
-		g2.setPosition(470f, 1020.9167f);
+		coinShow.setOrigin(Align.center);
+		coinShow.setVisible(false);
+		coinShow.setPosition(470f, 1020.9167f);
 
 
 
 		// Horizontally centered, with its top 20 px below the screen top less offY.
-		g1.setPosition(MyGame.WIDTH / 2f,MyGame.HEIGHT-MyGame.offY-20,Align.top);
+		midGroup.setPosition(MyGame.WIDTH / 2f,MyGame.HEIGHT-MyGame.offY-20,Align.top);
 		
 		
-		g1.setOrigin(1);
+		midGroup.setOrigin(Align.center);
 		
-		group.addActor(g2);
-		group.addActor(g1);
+		group.addActor(coinShow);
+		group.addActor(midGroup);
 		
 
-		g1.addActor(icon.disableTouch());
-		g1.addActor(icon2.disableTouch());
+		midGroup.addActor(icon.disableTouch());
+		midGroup.addActor(goldIcon.disableTouch());
 		
-		g1.addActor(wordF);
+		midGroup.addActor(coins);
 
 	}
 
@@ -163,8 +162,8 @@ public class PopWindow {
 		returnGroup.setOrigin(Align.center);
 
 		// 93 px borders stay fixed while the middle stretches to 500×350.
-		NinePatch p1=new NinePatch(MyTools.getCommon("common_tankuang.png"), 93, 93, 93, 93);
-		new TImage(p1).size(500,350)
+		NinePatch patch=new NinePatch(MyTools.getCommon("common_tankuang.png"), 93, 93, 93, 93);
+		new TImage(patch).size(500,350)
 		.toCenterOf(returnGroup).addTo(returnGroup).origonCenter().offsetY(40);
 		
 		
@@ -226,13 +225,13 @@ public class PopWindow {
 		tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// Height-to-width ratio. For example, a 1080×1920 texture gives about 1.78, so the photo
 		// is 400×711 and the frame 470×781.
-		float hi=tex.getHeight()*1f/tex.getWidth();
+		float heightRatio=tex.getHeight()*1f/tex.getWidth();
 		
 		
-		NinePatch p1=new NinePatch(MyTools.getCommon("photo_bg.png"), 30, 30, 30, 30); 
+		NinePatch patch=new NinePatch(MyTools.getCommon("photo_bg.png"), 30, 30, 30, 30); 
 		
-		TImage bg=new TImage(p1);
-		bg.size(470, 400*hi+70).add(returnGroup);
+		TImage bg=new TImage(patch);
+		bg.size(470, 400*heightRatio+70).add(returnGroup);
 		returnGroup.setSize(bg.getWidth(), bg.getHeight());
 		returnGroup.setOrigin(Align.center);
 
@@ -240,7 +239,7 @@ public class PopWindow {
 		returnGroup.setPosition(MyGame.WIDTH/2-returnGroup.getWidth()/2, MyGame.HEIGHT/2-returnGroup.getHeight()/2);
 		
 		
-		new TImage(tex).size(400, 400*hi)
+		new TImage(tex).size(400, 400*heightRatio)
 		.addTo(returnGroup).pos(returnGroup.getWidth()/2-5, returnGroup.getHeight()/2+5, Align.center);
 		
 		TImage delButton=new TImage(MyTools.getCommon("photo_close.png"));
@@ -288,8 +287,8 @@ public class PopWindow {
 		returnGroup.setSize(MyGame.WIDTH, MyGame.HEIGHT);
 		returnGroup.setOrigin(Align.center);
 
-		NinePatch p1=new NinePatch(MyTools.getCommon("common_tankuang.png"), 93, 93, 93, 93);
-		new TImage(p1).size(500,350)
+		NinePatch patch=new NinePatch(MyTools.getCommon("common_tankuang.png"), 93, 93, 93, 93);
+		new TImage(patch).size(500,350)
 		.toCenterOf(returnGroup).addTo(returnGroup).origonCenter().offsetY(40);
 
 		NativeLabel lab=new NativeLabel(getCommentString(), MyGame.defaultFont());

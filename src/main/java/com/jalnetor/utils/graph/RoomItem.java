@@ -56,7 +56,7 @@ public class RoomItem extends Group{
 		
 		this.addActor(item);
 		// A non-null suo is the locked state that the click handler checks later.
-		if(MyGame.getRoom(roomIndex)==false&&roomIndex!=6){
+		if(!MyGame.getRoom(roomIndex)&&roomIndex!=6){
 			suo=new TImage(MyAssetUtil.getTexture(Dressing.commonAssets.assetManager,"common","commonl_button_suo.png"));
 			suo.addTo(this).toCenterOf(item);
 			item.setColor(0.5f, 0.5f, 0.5f, 1f);

@@ -69,7 +69,7 @@ public class Settings {
 	public final static int ARCADE_TIME_MODE=3;
 	public final static int STORY_MODE=4;
 
-	public final static int tile_size = (int) (54);
+	public final static int tile_size = 54;
 	/**
 	 * These are mutable at runtime, unlike the constants around them.
 	 */

@@ -15,28 +15,28 @@ public class StoreImageFont extends Group {
 	private float fontHeight;
 	float scale = 1;
 	
-	public StoreImageFont(TextureRegion num) {
-		this(num, 10);
+	public StoreImageFont(TextureRegion strip) {
+		this(strip, 10);
 	}
-	public StoreImageFont(TextureRegion num,float scale) {
-		this(num, 10,scale);
+	public StoreImageFont(TextureRegion strip,float scale) {
+		this(strip, 10,scale);
 	}
 	
-	public StoreImageFont(TextureRegion num, int count) {
-		this(num,count,1.f);
+	public StoreImageFont(TextureRegion strip, int count) {
+		this(strip,count,1.f);
 	}
-	public StoreImageFont(Texture num, int count) {
-		this(new TextureRegion(num),count,1.f);
+	public StoreImageFont(Texture strip, int count) {
+		this(new TextureRegion(strip),count,1.f);
 	}
 	
 	/**
 	 * The strip is cut into count cells of integer width. For example, 255 px with 10 cells gives
 	 * 25 px cells, and the last 5 px are dropped.
 	 */
-	public StoreImageFont(TextureRegion num, int count,float scale) {
-		int w = num.getRegionWidth() / count;
-		int h = num.getRegionHeight();
-		texs = num.split(w,h)[0];
+	public StoreImageFont(TextureRegion strip, int count,float scale) {
+		int w = strip.getRegionWidth() / count;
+		int h = strip.getRegionHeight();
+		texs = strip.split(w,h)[0];
 		fontWidth=texs[0].getRegionWidth();
 		fontHeight=texs[0].getRegionHeight();
 		this.scale = scale;
@@ -59,18 +59,18 @@ public class StoreImageFont extends Group {
 	 * to 14, which only a strip of 15 cells has; any unlisted character falls back to cell 0.
 	 */
 	public int getIndex(String s){
-		int aa=getAsc(s);
-		if(aa>=48&&aa<=57){
-			return aa-48;
-		}else if(aa==':'){
+		int code=getAsc(s);
+		if(code>=48&&code<=57){
+			return code-48;
+		}else if(code==':'){
 			return 10;
-		}else if(aa=='x'){
+		}else if(code=='x'){
 			return 11;
-		}else if(aa=='/'){
+		}else if(code=='/'){
 			return 12;
-		}else if(aa=='-'){
+		}else if(code=='-'){
 			return 13;
-		}else if(aa=='s'){
+		}else if(code=='s'){
 			return 14;
 		}
 		return 0;
