@@ -129,7 +129,7 @@ public class CommonAssets {
     public void assign() {
         assetManager.finishLoading();
         //          设置纹理的扩大缩小的过滤器
-        for (Texture texture : assetManager.getAll(Texture.class, new Array<com.badlogic.gdx.graphics.Texture>())) {
+        for (Texture texture : assetManager.getAll(Texture.class, new Array<Texture>())) {
             // Linear filtering keeps textures smooth, because most parts are drawn at about a
             // quarter of their size.
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -143,20 +143,20 @@ public class CommonAssets {
 
 //      下方道具盒子  0 1
         propBoxes[0] = new TImage(MyAssetUtil.getTexture(assetManager, "common", "common_daojulan_xia.png"));
-        TextureRegion netRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common",
+        TextureRegion flippedRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common",
                 "common_daojulan_xia.png"));
         // Box 1 is box 0 mirrored left to right. The two meet at the horizontal centre of the
         // bottom edge.
-        netRegion.flip(true, false);
-        propBoxes[1] = new TImage(netRegion);
+        flippedRegion.flip(true, false);
+        propBoxes[1] = new TImage(flippedRegion);
 //      右侧道具盒子  2  3
         propBoxes[2] = new TImage(MyAssetUtil.getTexture(assetManager, "common", "common_daojulan_you.png"));
         propBoxes[3] = new TImage(MyAssetUtil.getTexture(assetManager, "common", "common_daojulan_you.png"));
-        netRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common", "common_daojulan_you.png"));
+        flippedRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common", "common_daojulan_you.png"));
         // Box 3 is box 2 flipped upside down. Box 2 hangs above half height and box 3 sits below
         // it, both against the right edge.
-        netRegion.flip(false, true);
-        propBoxes[3] = new TImage(netRegion);
+        flippedRegion.flip(false, true);
+        propBoxes[3] = new TImage(flippedRegion);
         propBoxes[0].setOrigin(Align.bottomRight);
         propBoxes[1].setOrigin(Align.bottomLeft);
         propBoxes[0].setWidth(MyGame.WIDTH / 2);
@@ -216,18 +216,18 @@ public class CommonAssets {
         hairAfter.setName("hairAfterBathe");
         TImage hairWrap = new TImage(MyAssetUtil.getTexture(assetManager, "common", "makeup_toufa03.png"));
         hairWrap.setName("hairWrap");
-        TextureRegion netRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common", "person_yanbai.png"));
-        netRegion.flip(true, false);
-        TImage eyeWhiot1 = new TImage(netRegion);
+        TextureRegion flippedRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common", "person_yanbai.png"));
+        flippedRegion.flip(true, false);
+        TImage eyeWhiot1 = new TImage(flippedRegion);
         TImage eyeWhiot2 = new TImage(MyAssetUtil.getTexture(assetManager, "common", "person_yanbai.png"));
         TImage irisLeft = new TImage(MyAssetUtil.getTexture(assetManager, "common", "makeup_eye01.png"));
         irisLeft.setName("irisLeft");
         TImage irisRight = new TImage(MyAssetUtil.getTexture(assetManager, "common", "makeup_eye01.png"));
         irisRight.setName("irisRight");
-        netRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common",
+        flippedRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common",
                 "person_biyan0" + num + ".png"));
-        netRegion.flip(true, false);
-        TImage eyeClose1 = new TImage(netRegion);
+        flippedRegion.flip(true, false);
+        TImage eyeClose1 = new TImage(flippedRegion);
         eyeClose1.setName("eyeCloseLeft");
         TImage eyeClose2 = new TImage(MyAssetUtil.getTexture(assetManager, "common", "person_biyan0" + num + ".png"));
         eyeClose2.setName("eyeCloseRight");
@@ -250,7 +250,7 @@ public class CommonAssets {
 
         girlGroup.setVisible(false);
 
-        girlGroup.setSize(295, 1000);
+        girlGroup.setSize(Girl_WIDTH, Girl_HEIGHT);
         girlGroup.setOrigin(Align.center | Align.bottom);
         girlGroup.setTouchable(Touchable.disabled);
 
@@ -414,18 +414,18 @@ public class CommonAssets {
         hairAfter.setName("hairAfterBathe");
         TImage hairWrap = new TImage(MyAssetUtil.getTexture(assetManager, "common", "makeup_toufa03.png"));
         hairWrap.setName("hairWrap");
-        TextureRegion netRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common", "person_yanbai.png"));
-        netRegion.flip(true, false);
-        TImage eyeWhiot1 = new TImage(netRegion);
+        TextureRegion flippedRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common", "person_yanbai.png"));
+        flippedRegion.flip(true, false);
+        TImage eyeWhiot1 = new TImage(flippedRegion);
         TImage eyeWhiot2 = new TImage(MyAssetUtil.getTexture(assetManager, "common", "person_yanbai.png"));
         TImage irisLeft = new TImage(MyAssetUtil.getTexture(assetManager, "common", "makeup_eye01.png"));
         irisLeft.setName("irisLeft");
         TImage irisRight = new TImage(MyAssetUtil.getTexture(assetManager, "common", "makeup_eye01.png"));
         irisRight.setName("irisRight");
-        netRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common",
+        flippedRegion = new TextureRegion(MyAssetUtil.getTexture(assetManager, "common",
                 "person_biyan0" + num + ".png"));
-        netRegion.flip(true, false);
-        TImage eyeClose1 = new TImage(netRegion);
+        flippedRegion.flip(true, false);
+        TImage eyeClose1 = new TImage(flippedRegion);
         eyeClose1.setName("eyeCloseLeft");
         TImage eyeClose2 = new TImage(MyAssetUtil.getTexture(assetManager, "common", "person_biyan0" + num + ".png"));
         eyeClose2.setName("eyeCloseRight");
@@ -448,7 +448,7 @@ public class CommonAssets {
 
         girlGroup.setVisible(false);
 
-        girlGroup.setSize(295, 1000);
+        girlGroup.setSize(Girl_WIDTH, Girl_HEIGHT);
         girlGroup.setOrigin(Align.center | Align.bottom);
         girlGroup.setTouchable(Touchable.disabled);
 
@@ -803,18 +803,18 @@ public class CommonAssets {
         Group maskGroup = new Group();
         maskGroup.setName("mask");
 
-        maskGroup.setBounds(0, 0, 295, 1000);
+        maskGroup.setBounds(0, 0, Girl_WIDTH, Girl_HEIGHT);
 
         yanxianAndYingGroup = new Group();
-        yanxianAndYingGroup.setBounds(0, 0, 295, 1000);
+        yanxianAndYingGroup.setBounds(0, 0, Girl_WIDTH, Girl_HEIGHT);
         jiemaoGroup = new Group();
-        jiemaoGroup.setBounds(0, 0, 295, 1000);
+        jiemaoGroup.setBounds(0, 0, Girl_WIDTH, Girl_HEIGHT);
         wenshenGroup = new Group();
-        wenshenGroup.setBounds(0, 0, 295, 1000);
+        wenshenGroup.setBounds(0, 0, Girl_WIDTH, Girl_HEIGHT);
         saihongGroup = new Group();
-        saihongGroup.setBounds(0, 0, 295, 1000);
+        saihongGroup.setBounds(0, 0, Girl_WIDTH, Girl_HEIGHT);
         kouhongGroup = new Group();
-        kouhongGroup.setBounds(0, 0, 295, 1000);
+        kouhongGroup.setBounds(0, 0, Girl_WIDTH, Girl_HEIGHT);
         maskGroup.addActor(wenshenGroup);
         maskGroup.addActor(saihongGroup);
         maskGroup.addActor(yanxianAndYingGroup);
@@ -948,24 +948,24 @@ public class CommonAssets {
 
 
 
-    private float Myscale = 0;
+    private float savedScale = 0;
 
     /**
      * Records the scale and position that resetScaleAndPos restores. Both builders write to it, so
      * the last group built wins.
      */
     private void preScale(Group group) {
-        Myscale = group.getScaleX();
+        savedScale = group.getScaleX();
         pos.set(group.getX(), group.getY());
     }
 
     /**
-     * Before any build has run, Myscale is 0 and this shrinks the group to nothing.
+     * Before any build has run, savedScale is 0 and this shrinks the group to nothing.
      */
     public void resetScaleAndPos(Group group) {
-        group.setScale(Myscale);
+        group.setScale(savedScale);
         group.setPosition(pos.x, pos.y);
-        LogHelper.logE(Myscale + " " + pos);
+        LogHelper.logE(savedScale + " " + pos);
     }
 
     /**
@@ -974,7 +974,7 @@ public class CommonAssets {
     public void resetGirl(Group group) {
         group.setTouchable(Touchable.disabled);
 
-        group.setSize(295, 1000);
+        group.setSize(Girl_WIDTH, Girl_HEIGHT);
         group.setOrigin(Align.center | Align.bottom);
         group.setTouchable(Touchable.disabled);
     }

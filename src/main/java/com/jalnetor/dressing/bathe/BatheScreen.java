@@ -1870,20 +1870,20 @@ public class BatheScreen extends MyScreen {
         mMenuMusic.setOrigin(Align.center);
         mMenuCamera.setOrigin(Align.center);
         mMenuMenu.addListener(new ClickListener() {
-            boolean isClick = false;
-            boolean canClick = false;
+            boolean isOpen = false;
+            boolean isMoving = false;
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 MyTools.button();
-                // canClick blocks toggling during the 0.5 s slide. ClickMenu listeners are added
+                // isMoving blocks toggling during the 0.5 s slide. ClickMenu listeners are added
                 // after the slide out and all listeners of the three buttons are cleared after the
                 // slide back.
-                if (!canClick) {
-                    canClick = true;
-                    if (!isClick) {
-                        isClick = true;
+                if (!isMoving) {
+                    isMoving = true;
+                    if (!isOpen) {
+                        isOpen = true;
                         mMenuMenu.setDrawable(new TextureRegionDrawable(new TextureRegion(MyAssetUtil.getTexture(Dressing.commonAssets.assetManager,"common","common_button_menu01.png"))));
                         mMenuHome.addAction(moveBy(mMenuHome.getWidth() + 10, 0, 0.5f, Interpolation.swingOut));
                         // Home slides right by its width + 10, music down by its height + 10, and
@@ -1892,7 +1892,7 @@ public class BatheScreen extends MyScreen {
                         mMenuCamera.addAction(sequence(moveBy(0, -(mMenuCamera.getHeight() + 10) * 2, 0.5f, Interpolation.swingOut), run(new Runnable() {
                             @Override
                             public void run() {
-                                canClick = false;
+                                isMoving = false;
                                 mMenuHome.addListener(new ClickMenu());
                                 mMenuMusic.addListener(new ClickMenu());
                                 mMenuCamera.addListener(new ClickMenu());
@@ -1905,13 +1905,13 @@ public class BatheScreen extends MyScreen {
                         mMenuCamera.addAction(sequence(moveBy(0, -(-mMenuCamera.getHeight() - 10) * 2, 0.5f, Interpolation.swingIn), run(new Runnable() {
                             @Override
                             public void run() {
-                                canClick = false;
+                                isMoving = false;
                                 mMenuHome.clearListeners();
                                 mMenuMusic.clearListeners();
                                 mMenuCamera.clearListeners();
                             }
                         })));
-                        isClick = false;
+                        isOpen = false;
                     }
                 }
 

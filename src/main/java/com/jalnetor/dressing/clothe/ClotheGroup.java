@@ -422,13 +422,12 @@ public class ClotheGroup extends Group implements Disposable {
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     // The press counts only if the release is still over the button. It is ignored
                     // while the bounce from the previous tap is still running.
-                    Actor listener = event.getTarget().hit(x, y, true);
-                    if (listener == null || !listener.isDescendantOf(event.getTarget()))
+                    Actor hitActor = event.getTarget().hit(x, y, true);
+                    if (hitActor == null || !hitActor.isDescendantOf(event.getTarget()))
                         return;
-                    if (listener.hasActions())
+                    if (hitActor.hasActions())
                         return;
-                    if (listener instanceof LockClotheActor) {
-                        final Actor actor = listener;
+                    if (hitActor instanceof LockClotheActor) {
                         // The button stays untouchable through the 0.2s bounce. Free items
                         // re-enable it directly, while locked items re-enable it once their dialog
                         // has finished opening.
@@ -438,8 +437,8 @@ public class ClotheGroup extends Group implements Disposable {
                                         event.getTarget().getScaleY() * 0.2f, 0.1f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LockClotheActor e = (LockClotheActor) actor;
-                                        switch (e.type) {
+                                        LockClotheActor clothe = (LockClotheActor) hitActor;
+                                        switch (clothe.type) {
                                             case 0:
                                                 MyTools.playGood();
                                                 MyTools.playEffect("effect_huazhuang");
@@ -447,7 +446,7 @@ public class ClotheGroup extends Group implements Disposable {
                                                 // reward. It is set to a flat 8, so wearing more
                                                 // items in the same category adds nothing.
                                                 mPreConins[index] = 8;
-                                                e.setTouchable(Touchable.enabled);
+                                                clothe.setTouchable(Touchable.enabled);
                                                 // A suit hides tops and bottoms. Choosing a top or a
                                                 // bottom hides the suit and shows both separate
                                                 // pieces, so the two styles are never visible
@@ -467,11 +466,11 @@ public class ClotheGroup extends Group implements Disposable {
                                                 break;
                                             case 1:
                                                 MyTools.popKuang();
-                                                makeAdFreeDialog(e);
+                                                makeAdFreeDialog(clothe);
                                                 break;
                                             case 2:
                                                 MyTools.popKuang();
-                                                makeCoinDialog(e);
+                                                makeCoinDialog(clothe);
                                                 break;
                                         }
                                     }
@@ -547,9 +546,9 @@ public class ClotheGroup extends Group implements Disposable {
      * per-category table.
      */
     private void makeCoinDialog(final LockClotheActor item) {
-        final int[] temp = new int[]{Integer.parseInt(item.getName().split(":")[0]),
+        final int[] categoryAndItem = new int[]{Integer.parseInt(item.getName().split(":")[0]),
                 Integer.parseInt(item.getName().split(":")[1])};
-        final int mPrice = price[temp[0]];
+        final int itemPrice = price[categoryAndItem[0]];
         final TImage alpha = makeAlphaImage().addTo(this);
         final Group group = new Group();
         group.setSize(MyGame.WIDTH, MyGame.HEIGHT);
@@ -566,11 +565,11 @@ public class ClotheGroup extends Group implements Disposable {
         label.setColor(Color.valueOf("#561718"));
 
         new TImage(getCommon("store_gold_01.png")).addTo(group).scale(0.6f).pos(327.79364f, 509.8958f);
-        NumberTexture price = new NumberTexture(getCommon("common_dashuzi.png"));
-        price.setNumber(mPrice);
-        group.addActor(price);
-        price.setPosition(396.56165f, 521.9793f);
-        price.setSize(200, 200);
+        NumberTexture priceNumber = new NumberTexture(getCommon("common_dashuzi.png"));
+        priceNumber.setNumber(itemPrice);
+        group.addActor(priceNumber);
+        priceNumber.setPosition(396.56165f, 521.9793f);
+        priceNumber.setSize(200, 200);
         group.addActor(label);
 
         final TImage no = new TImage(getCommon("common_anniu_no.png"));
@@ -599,8 +598,8 @@ public class ClotheGroup extends Group implements Disposable {
                         group.remove();
                         // The balance must stay above zero after paying. A balance exactly equal
                         // to the price goes to the buy dialog, as does any smaller one.
-                        if (MyGame.getCoins() - mPrice > 0) {
-                            MyGame.setCoins(MyGame.getCoins() - mPrice);
+                        if (MyGame.getCoins() - itemPrice > 0) {
+                            MyGame.setCoins(MyGame.getCoins() - itemPrice);
                             mCoins.setNumber(MyGame.getCoins());
                             CommonAssets.showPlayItem(item, ClotheGroup.this);
                         } else {
@@ -813,16 +812,16 @@ public class ClotheGroup extends Group implements Disposable {
                 // This local mCoins and the loop's index below shadow the fields of the same
                 // names. Inside the loop, index is the coin number. The settlement already read
                 // the field index on panes[index] above.
-                final int mCoins = caculateCoins();
-                if (mCoins > 0) {
+                final int coinCount = caculateCoins();
+                if (coinCount > 0) {
                     MyTools.playEffect("effect_bkbchuxian");
                     float time = 0;
                     float speed = 0;
-                    for (int i = 0; i < mCoins; i++) {
+                    for (int i = 0; i < coinCount; i++) {
                         TImage coin = new TImage(getCommon("common_button_gold.png"));
                         coin.pos(MathUtils.random(0, 320) + 200, MathUtils.random(0, 100) + 300).addTo(ClotheGroup.this);
                         float add = 0;
-                        final int index = i;
+                        final int coinIndex = i;
                         // The first coin flies for a fixed 0.1s, and its distance fixes the speed
                         // for every later coin. Each later coin gets a duration of distance /
                         // speed and starts after the summed durations of the earlier ones, so
@@ -839,19 +838,19 @@ public class ClotheGroup extends Group implements Disposable {
                                     run(new Runnable() {
                                 @Override
                                 public void run() {
-                                    handCoinChange(index, mCoins);
+                                    handCoinChange(coinIndex, coinCount);
                                 }
                             }), Actions.removeActor()));
                         } else {
                             float dis = mMidGroup.getY() - coin.getY() - 10;
                             add = dis / speed;
                             coin.addAction(sequence(delay(time + 0.01f), parallel(moveTo(mMidGroup.getX(),
-                                    mMidGroup.getY() - 10, add), scaleTo(.5f, .5f, add)), (run(new Runnable() {
+                                    mMidGroup.getY() - 10, add), scaleTo(.5f, .5f, add)), run(new Runnable() {
                                 @Override
                                 public void run() {
-                                    handCoinChange(index, mCoins);
+                                    handCoinChange(coinIndex, coinCount);
                                 }
-                            })), Actions.removeActor()));
+                            }), Actions.removeActor()));
                         }
                         // time holds the summed flight durations so far, which is the start delay
                         // for the next coin.
@@ -1001,19 +1000,19 @@ public class ClotheGroup extends Group implements Disposable {
         mMenuChange.setOrigin(Align.center);
 
         mMenuMenu.addListener(new ClickListener() {
-            boolean isClick = false;
-            boolean canClick = false;
+            boolean isOpen = false;
+            boolean isMoving = false;
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 MyTools.button();
-                // canClick is true while the open or close animation runs, and taps during that
+                // isMoving is true while the open or close animation runs, and taps during that
                 // time are ignored.
-                if (canClick) return;
-                canClick = true;
-                if (!isClick) {
-                    isClick = true;
+                if (isMoving) return;
+                isMoving = true;
+                if (!isOpen) {
+                    isOpen = true;
                     mMenuMenu.setDrawable(new TextureRegionDrawable(new TextureRegion(getCommon("common_button_menu01.png"))));
                     // Opening fans the stacked buttons out: home moves right by its width plus 10,
                     // music moves down one step, and camera and change move down two steps.
@@ -1025,7 +1024,7 @@ public class ClotheGroup extends Group implements Disposable {
                             run(new Runnable() {
                                 @Override
                                 public void run() {
-                                    canClick = false;
+                                    isMoving = false;
 
                                     // The home, music and camera actions are attached only while
                                     // the menu is open. Closing clears all their listeners, and
@@ -1045,7 +1044,7 @@ public class ClotheGroup extends Group implements Disposable {
                             run(new Runnable() {
                                 @Override
                                 public void run() {
-                                    canClick = false;
+                                    isMoving = false;
 
                                     mMenuHome.clearListeners();
                                     mMenuMusic.clearListeners();
@@ -1053,7 +1052,7 @@ public class ClotheGroup extends Group implements Disposable {
                                 }
                             })));
                     mMenuChange.addAction(Actions.moveBy(0, -(-mMenuChange.getHeight() - 10) + (-(-mMenuChange.getHeight() - 10)), 0.5f, Interpolation.swingIn));
-                    isClick = false;
+                    isOpen = false;
                 }
             }
         });

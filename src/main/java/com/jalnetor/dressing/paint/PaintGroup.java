@@ -1763,12 +1763,12 @@ public class PaintGroup extends Group implements Disposable {
         mMenuChange.setOrigin(Align.center);
         // All these buttons start stacked at the top-left. The first click fans them out: home
         // moves right, music down one step, camera and change down two. The next click folds them
-        // back. canClick blocks clicks during the 0.5 s move and is cleared when the camera's move
+        // back. isMoving blocks clicks during the 0.5 s move and is cleared when the camera's move
         // ends.
         mMenuMenu.addListener(new ClickListener() {
 
-            boolean isClick = false;
-            boolean canClick = false;
+            boolean isOpen = false;
+            boolean isMoving = false;
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -1776,17 +1776,17 @@ public class PaintGroup extends Group implements Disposable {
 
                 MyTools.button();
 
-                if (!canClick) {
-                    canClick = true;
-                    if (!isClick) {
-                        isClick = true;
+                if (!isMoving) {
+                    isMoving = true;
+                    if (!isOpen) {
+                        isOpen = true;
                         mMenuMenu.setDrawable(new TextureRegionDrawable(new TextureRegion(MyTools.getCommon("common_button_menu01.png"))));
                         mMenuHome.addAction(Actions.moveBy(mMenuHome.getWidth() + 10, 0, 0.5f, Interpolation.swingOut));
                         mMenuMusic.addAction(Actions.moveBy(0, -mMenuMusic.getHeight() - 10, 0.5f, Interpolation.swingOut));
                         mMenuCamera.addAction(Actions.sequence(Actions.moveBy(0, (-mMenuCamera.getHeight() - 10) * 2, 0.5f, Interpolation.swingOut), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                canClick = false;
+                                isMoving = false;
                                 // Listeners are added only when the menu opens and all are cleared
                                 // when it closes. So folded buttons ignore taps, and repeated
                                 // opens never stack listeners.
@@ -1803,14 +1803,14 @@ public class PaintGroup extends Group implements Disposable {
                         mMenuCamera.addAction(Actions.sequence(Actions.moveBy(0, -(-mMenuCamera.getHeight() - 10) * 2, 0.5f, Interpolation.swingIn), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                canClick = false;
+                                isMoving = false;
                                 mMenuHome.clearListeners();
                                 mMenuMusic.clearListeners();
                                 mMenuCamera.clearListeners();
                             }
                         })));
                         mMenuChange.addAction(Actions.moveBy(0, -(-mMenuChange.getHeight() - 10) * 2, 0.5f, Interpolation.swingIn));
-                        isClick = false;
+                        isOpen = false;
                     }
                 }
             }

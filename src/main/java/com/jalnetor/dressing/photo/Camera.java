@@ -183,7 +183,7 @@ public class Camera extends Group {
         jiaoju03.setTouchable(Touchable.disabled);
         jiaoju04.setTouchable(Touchable.disabled);
         // Scroll position of the slider zooms and pans the girl
-        ScrollPane nativeScrollPane = new ScrollPane(parent.getImageFormAtlas("photo", "camera_bg_paizhao_button_jiaoju02.png")) {
+        ScrollPane zoomSlider = new ScrollPane(parent.getImageFormAtlas("photo", "camera_bg_paizhao_button_jiaoju02.png")) {
             @Override
             public void act(float delta) {
                 super.act(delta);
@@ -198,16 +198,16 @@ public class Camera extends Group {
             }
         };
         // Without overscroll, the scroll percent stays within 0..1, which bounds the zoom above.
-        nativeScrollPane.setOverscroll(false, false);
+        zoomSlider.setOverscroll(false, false);
 
         jiaoju01.setPosition(WIDTH - offX - 30, shutterBtn.getY() + 10, Align.bottomRight);
         jiaoju03.setPosition(jiaoju01.getX() + 13, jiaoju01.getY(Align.center), Align.left | Align.center);
         jiaoju04.setPosition(jiaoju01.getX(), jiaoju01.getY(Align.center), Align.left | Align.center);
-        nativeScrollPane.setPosition(jiaoju01.getX() + 13, jiaoju01.getY());
-        nativeScrollPane.setSize(jiaoju03.getWidth(), jiaoju01.getHeight());
+        zoomSlider.setPosition(jiaoju01.getX() + 13, jiaoju01.getY());
+        zoomSlider.setSize(jiaoju03.getWidth(), jiaoju01.getHeight());
         // Add order is draw order. The slider sits between jiaoju01 and the jiaoju03/04 overlays.
         addActor(jiaoju01);
-        addActor(nativeScrollPane);
+        addActor(zoomSlider);
         addActor(jiaoju03);
         addActor(jiaoju04);
         Image kuang02 = parent.getImageFormAtlas("photo", "camera_bg_paizhao_kuang02.png");

@@ -75,7 +75,7 @@ public class PhotoGroup extends Group implements Disposable {
         }
     }
 
-    public void show(boolean isFirst) {
+    public void show(boolean isWithEffect) {
         reset();
         initView();
     }

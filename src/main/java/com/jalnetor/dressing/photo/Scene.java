@@ -84,8 +84,8 @@ public class Scene extends Group {
         bgs[1].setVisible(true);
         miniScences[0].setVisible(true);
         Dressing.commonAssets.getProBoxRight(this);
-        VerticalGroup target = new VerticalGroup();
-        ScrollPane mPhotoScroll = new ScrollPane(target);
+        VerticalGroup iconColumn = new VerticalGroup();
+        ScrollPane mPhotoScroll = new ScrollPane(iconColumn);
         for (byte i = 0; i < 4; i++) {
             final byte index = i;
             TextureRegion photoRegion = photoScreen.getRegionFromAtlas("photo", "camera_daojulam_bg0" + (i + 1) + ".png");
@@ -135,10 +135,10 @@ public class Scene extends Group {
                                         miniScences[sceneSelectedIndex].setVisible(true);
                                         break;
                                     case 1:
-                                        makeAdFreeDialog((LockPhotoActor) target);
+                                        makeAdFreeDialog(actor);
                                         break;
                                     case 2:
-                                        makeCoinDialog((LockPhotoActor) target);
+                                        makeCoinDialog(actor);
                                         break;
                                 }
 
@@ -147,9 +147,9 @@ public class Scene extends Group {
                     }
                 }
             });
-            target.addActor(icon);
+            iconColumn.addActor(icon);
         }
-        target.space(30);
+        iconColumn.space(30);
         mPhotoScroll.setSize(85, 470);
         // Half of the 470 pane height is 235, so the pane is centred vertically and pinned to the
         // right edge.

@@ -45,10 +45,8 @@ public class StartScreen extends MyScreen {
 
     public void checkLianzi() {
         // Continues only if temp is set or lock 1, 2 or 3 holds.
-        if (MyGame.temp || MyGame.getLock(1) || MyGame.getLock(3)
-                || MyGame.getLock(2)) {
-
-        } else {
+        if (!(MyGame.temp || MyGame.getLock(1) || MyGame.getLock(3)
+                || MyGame.getLock(2))) {
             return;
         }
 
