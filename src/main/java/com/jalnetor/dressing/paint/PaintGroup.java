@@ -408,8 +408,6 @@ public class PaintGroup extends Group implements Disposable {
 
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
-                Actor act = event.getTarget().hit(x, y, true);
-                boolean isBoy = event.getTarget().isDescendantOf(event.getTarget());
                 // Only drags that start on an unnamed actor turn pages. Brushes, erasers, icons
                 // and page images all carry names, so dragging them never flips. The threshold is
                 // 40% of the width between the side margins: with WIDTH 800 and offX 100, a
@@ -435,10 +433,10 @@ public class PaintGroup extends Group implements Disposable {
         byte paneSize[] = {13, 8, 7, 8, 5, 5, 5, 9, 8, 8, 10, 10};
         VerticalGroup[] vertical = new VerticalGroup[12];
         panes = new ScrollPane[vertical.length];
-        final int height = 82;
+        final int iconWidth = 82;
         iconImgs = new LockPaintActor[panes.length][15];
         for (byte i = 0; i < panes.length; i++) {
-            this.setIconImgs(i, paneSize[i], height);
+            this.setIconImgs(i, paneSize[i], iconWidth);
         }
         // Icons are added in ascending j; null slots past paneSize are skipped.
         for (int i = 0; i < vertical.length; i++) {
@@ -1004,36 +1002,35 @@ public class PaintGroup extends Group implements Disposable {
 
 
     /**
-     * Builds the icons of pane `times` from last to first. The pane still lists them first to
+     * Builds the icons of pane `paneIndex` from last to first. The pane still lists them first to
      * last, because its VerticalGroup is filled by ascending j.
      */
-    private void setIconImgs(byte times, byte length, final int height) {
+    private void setIconImgs(byte paneIndex, byte length, final int iconWidth) {
 
         for (int j = length - 1; j >= 0; j--) {
             TextureRegion region;
-            region = parent.getRegionFromAtlas("paint", iconNames[times] + (j <= 8 ? "0" : "") + (j + 1) + ".png");
+            region = parent.getRegionFromAtlas("paint", iconNames[paneIndex] + (j <= 8 ? "0" : "") + (j + 1) + ".png");
 
             final String textureName;
             // Panes 2-6, 8 and 9 belong to a brush (pane = brush + 2) and reuse that brush's
             // images, unpadded, such as brushNames[0] + "3.png". The other panes use bigNames with
             // the same zero padding as the icons.
-            if (times < 2 || times > 9 || times == 7) {
-                textureName = j <= 8 ? bigNames[times] + "0" + (j + 1) + ".png" : (bigNames[times] + (j + 1) + ".png");
+            if (paneIndex < 2 || paneIndex > 9 || paneIndex == 7) {
+                textureName = j <= 8 ? bigNames[paneIndex] + "0" + (j + 1) + ".png" : (bigNames[paneIndex] + (j + 1) + ".png");
             } else {
-                textureName = brushNames[times - 2] + (j + 1) + ".png";
+                textureName = brushNames[paneIndex - 2] + (j + 1) + ".png";
             }
             TextureRegionDrawable drawable = new TextureRegionDrawable(region);
             // Display width is fixed at 82, and height keeps the aspect ratio in integer
             // arithmetic. A 97 x 130 region gives 130 * 82 / 97 = 10660 / 97, truncated to 109.
-            drawable.setMinWidth(height);
-            drawable.setMinHeight(region.getRegionHeight() * height / region.getRegionWidth());
-            iconImgs[times][j] = new LockPaintActor(drawable, MyGame.getPaintState(times, j));
-            iconImgs[times][j].setOrigin(Align.center);
+            drawable.setMinWidth(iconWidth);
+            drawable.setMinHeight(region.getRegionHeight() * iconWidth / region.getRegionWidth());
+            iconImgs[paneIndex][j] = new LockPaintActor(drawable, MyGame.getPaintState(paneIndex, j));
+            iconImgs[paneIndex][j].setOrigin(Align.center);
             // Named "pane:index". Having a name also keeps icons from triggering the page swipe.
-            iconImgs[times][j].setName((int) times + ":" + j);
-            final byte finalI1 = times;
-            final byte finalJ1 = (byte) j;
-            iconImgs[times][j].addListener(new InputListener() {
+            iconImgs[paneIndex][j].setName(paneIndex + ":" + j);
+            final byte iconIndex = (byte) j;
+            iconImgs[paneIndex][j].addListener(new InputListener() {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     Actor act = event.getTarget().hit(x, y, true);
@@ -1053,48 +1050,48 @@ public class PaintGroup extends Group implements Disposable {
                                                     @Override
                                                     public void run() {
                                                         MyTools.playGood();
-                                                        if (finalI1 == 0) {
+                                                        if (paneIndex == 0) {
                                                             MyTools.playEffect("effect_huazhuang");
                                                             girl.findActor("hairAfterBathe").setVisible(true);
                                                             ((Image) girl.findActor("hairAfterBathe")).setDrawable(new TextureRegionDrawable(new TextureRegion(getTexture(textureName))));
-                                                        } else if (finalI1 == 1) {
+                                                        } else if (paneIndex == 1) {
                                                             MyTools.playEffect("effect_huazhuang");
                                                             girl.findActor("irisLeft").setVisible(true);
                                                             ((Image) girl.findActor("irisLeft")).setDrawable(new TextureRegionDrawable(parent.getRegionFromAtlas("paint", textureName)));
                                                             girl.findActor("irisRight").setVisible(true);
                                                             ((Image) girl.findActor("irisRight")).setDrawable(new TextureRegionDrawable(parent.getRegionFromAtlas("paint", textureName)));
-                                                        } else if (finalI1 >= 2 && finalI1 <= 9) {
+                                                        } else if (paneIndex >= 2 && paneIndex <= 9) {
                                                             // Pane 7 has no brush picture to swap; it only
                                                             // changes the mask.
-                                                            if (finalI1 != 7) {
-                                                                brushImgs[finalI1 - 2].setDrawable(new TextureRegionDrawable(parent.getRegionFromAtlas("paint", textureName)));
+                                                            if (paneIndex != 7) {
+                                                                brushImgs[paneIndex - 2].setDrawable(new TextureRegionDrawable(parent.getRegionFromAtlas("paint", textureName)));
                                                             }
-                                                            switch (finalI1) {
+                                                            switch (paneIndex) {
                                                                 case 2:
-                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeYanxianMask(finalJ1 + 1);
+                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeYanxianMask(iconIndex + 1);
                                                                     break;
                                                                 case 3:
-                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeYanyingMask(finalJ1 + 1);
+                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeYanyingMask(iconIndex + 1);
                                                                     break;
                                                                 case 4:
-                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeJiemao1Mask(finalJ1 + 1);
+                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeJiemao1Mask(iconIndex + 1);
                                                                     break;
                                                                 case 5:
-                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeJiemao2Mask(finalJ1 + 1);
+                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeJiemao2Mask(iconIndex + 1);
                                                                     break;
                                                                 case 6:
-                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeJiemao3Mask(finalJ1 + 1);
+                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeJiemao3Mask(iconIndex + 1);
                                                                     break;
                                                                 case 7:
                                                                     // The tattoo mask takes the 0-based index; every
                                                                     // other mask takes the 1-based one.
-                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeWenshenMask(finalJ1);
+                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeWenshenMask(iconIndex);
                                                                     break;
                                                                 case 8:
-                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeSaihongMask(finalJ1 + 1);
+                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeSaihongMask(iconIndex + 1);
                                                                     break;
                                                                 case 9:
-                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeKouhongMask(finalJ1 + 1);
+                                                                    Dressing.commonAssets.mCurrentMask = Dressing.commonAssets.makeKouhongMask(iconIndex + 1);
                                                                     break;
                                                             }
                                                             // toFront keeps the selected mask above the others
@@ -1103,12 +1100,12 @@ public class PaintGroup extends Group implements Disposable {
                                                                 Dressing.commonAssets.mCurrentMask.toFront();
                                                             }
 
-                                                        } else if (finalI1 == 10) {
+                                                        } else if (paneIndex == 10) {
                                                             MyTools.playEffect("effect_bkbzengjia");
                                                             ((TImage) girl.findActor("erhuanLeft")).drawable(new TextureRegionDrawable(parent.getRegionFromAtlas("paint", textureName))).visiable();
                                                             ((TImage) girl.findActor("erhuanRight")).drawable(new TextureRegionDrawable(parent.getRegionFromAtlas("paint", textureName, true, false))).visiable();
 
-                                                        } else if (finalI1 == 11) {
+                                                        } else if (paneIndex == 11) {
                                                             MyTools.playEffect("effect_bkbzengjia");
 
                                                             ((TImage) girl.findActor("fazhan")).drawable(new TextureRegionDrawable(parent.getRegionFromAtlas("paint", textureName))).visiable();
@@ -1409,24 +1406,24 @@ public class PaintGroup extends Group implements Disposable {
                         if (deltaTime == 0) {
                             duration = 0.1f;
                             speed = (mMidGroup.getY() - coin.getY()) / duration;
-                            final int index = i;
+                            final int coinIndex = i;
                             coin.addAction(sequence(parallel(moveTo(mMidGroup.getX(), mMidGroup.getY() - 10, duration), scaleTo(0.5f, 0.5f, duration)),
                                     run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            handCoinChange(index, coins);
+                                            handCoinChange(coinIndex, coins);
                                         }
                                     }),
                                     Actions.removeActor()));
                         } else {
                             duration = (mMidGroup.getY() - coin.getY() - 10) / speed;
-                            final int index = i;
+                            final int coinIndex = i;
                             coin.addAction(sequence(delay(deltaTime + 0.01f), parallel(moveTo(mMidGroup.getX(), mMidGroup.getY() - 10, duration),
                                     scaleTo(0.5f, 0.5f, duration)),
                                     run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            handCoinChange(index, coins);
+                                            handCoinChange(coinIndex, coins);
                                         }
                                     }),
                                     Actions.removeActor()));
