@@ -285,8 +285,8 @@ public class BatheScreen extends MyScreen {
         initXifashui(groups[0]);
         initHufasu(groups[1]);
         initXimian(groups[3]);
-        ((TImage) groups[3].findActor("spa_daoju_haimian_up.png3:" + 11)).setVisible(false);
-        ((TImage) groups[3].findActor("spa_daoju_maojin_up.png3:" + 14)).setVisible(false);
+        groups[3].findActor("spa_daoju_haimian_up.png3:" + 11).setVisible(false);
+        groups[3].findActor("spa_daoju_maojin_up.png3:" + 14).setVisible(false);
         groups[5].findActor("spa_daoju_huanggua_up.png5:8").setVisible(false);
         groups[5].findActor("spa_daoju_huanggua_up.png5:9").setVisible(false);
         groups[6].findActor("spa_daoju_yantiemo.png6:5").setVisible(false);
@@ -496,7 +496,7 @@ public class BatheScreen extends MyScreen {
             ((HufasuAnimate) Dressing.commonAssets.hufasu.get(1)).hide();
         }else if(TouchState==4){
             HufasuAnimate.EraserActor eraserActor = (HufasuAnimate.EraserActor) Dressing.commonAssets.huis.get(0);
-            eraserActor.maskUp(hitActor.getX(),hitActor.getY());;
+            eraserActor.maskUp(hitActor.getX(),hitActor.getY());
         }
     }
 
@@ -785,19 +785,19 @@ public class BatheScreen extends MyScreen {
                 // following it. The particle is stored as the user object so removeDi can take it
                 // away and undo the turn on release.
                 actor.setOrigin(Align.center);
-                PenShuiLizi ccParticle = new PenShuiLizi(this);
-                ccParticle.offset.x=35;
-                ccParticle.offset.y=-20;
-                ccParticle.toFront();
-                addActor(ccParticle);
-                actor.setUserObject(ccParticle);
+                PenShuiLizi lizi = new PenShuiLizi(this);
+                lizi.offset.x=35;
+                lizi.offset.y=-20;
+                lizi.toFront();
+                addActor(lizi);
+                actor.setUserObject(lizi);
                 actor.addAction(sequence(rotateBy(-30, 0.2f), run(new Runnable() {
                     @Override
                     public void run() {
                         // A release within the turn has already put the base back (removeDi).
-                        if (actor.getUserObject() != ccParticle) return;
+                        if (actor.getUserObject() != lizi) return;
                         findActor(actor, "spa_daoju_chongshui_di.png0:10").addAction(fadeOut(0.2f));
-                        ccParticle.addAction(new CCFollow(actor, null));
+                        lizi.addAction(new CCFollow(actor, null));
                     }
                 })));
                 mPreConins[1]=mItemDatas.get(1).Coin_DNC;
@@ -805,11 +805,11 @@ public class BatheScreen extends MyScreen {
             case "spa_daoju_hufasu.png1:6":
                 mPreConins[2]=mItemDatas.get(2).Coin_DNC;
                 // The stock is read before changeHufasu consumes one, so the last unit still
-                // allows this drag. With stock 1, fynum is 1 and the test passes while the stored
+                // allows this drag. With stock 1, hufasuNum is 1 and the test passes while the stored
                 // count drops to 0.
-                int fynum = MyGame.getInt("xohufasu");
+                int hufasuNum = MyGame.getInt("xohufasu");
                 changeHufasu(actor,true);
-                if (fynum>0) {
+                if (hufasuNum>0) {
                     MyTools.playEffectLoop("effect_tumo");
                     biyan(true);
                     TouchState = 1;
@@ -855,17 +855,17 @@ public class BatheScreen extends MyScreen {
                 // The effect file is loaded again on every touch, and a new ParticleActor is made
                 // each time.
                 effect1.load(Gdx.files.internal("bathe/penwu.p"), Gdx.files.internal("bathe"));
-                ParticleActor ie1 = new ParticleActor(effect1);
-                ie1.offset.x=-1;
-                ie1.offset.y=-60;
-                addActor(ie1);
-                actor.setUserObject(ie1);
+                ParticleActor penwu = new ParticleActor(effect1);
+                penwu.offset.x=-1;
+                penwu.offset.y=-60;
+                addActor(penwu);
+                actor.setUserObject(penwu);
                 actor.addAction(sequence(rotateBy(-30, 0.2f), run(new Runnable() {
                     @Override
                     public void run() {
-                        if (actor.getUserObject() != ie1) return;
+                        if (actor.getUserObject() != penwu) return;
                         findActor(actor, "spa_daoju_chuifengji_di.png2:0").addAction(fadeOut(0.2f));
-                        ie1.addAction(new CCFollow(actor,null));
+                        penwu.addAction(new CCFollow(actor,null));
                     }
                 })));
                 TouchState = 21;
@@ -1036,12 +1036,12 @@ public class BatheScreen extends MyScreen {
                 findActor(actor, "spa_daoju_fenbing_di.png7:6").addAction(fadeOut(0.2f));
                 ParticleEffect effect2 = new ParticleEffect();
                 effect2.load(Gdx.files.internal("bathe/purple.p"), Gdx.files.internal("bathe"));
-                ParticleActor lie = new ParticleActor(effect2);
-                lie.offset.x=40;
-                lie.offset.y=-50;
-                hitActor.getParent().addActorBefore(hitActor,lie);
-                actor.setUserObject(lie);
-                lie.addAction(new CCFollow(actor,null));
+                ParticleActor purple = new ParticleActor(effect2);
+                purple.offset.x=40;
+                purple.offset.y=-50;
+                hitActor.getParent().addActorBefore(hitActor,purple);
+                actor.setUserObject(purple);
+                purple.addAction(new CCFollow(actor,null));
                 return true;
             case "spa_daoju_mianshua.png7:3":
                 MyTools.playEffectLoopSound("effect_xiannvbang");
@@ -1105,17 +1105,17 @@ public class BatheScreen extends MyScreen {
            case "spa_daoju_mianshua.png7:3":
                MyTools.stopEffectLoopSound("effect_xiannvbang");
                findActor(actor, "spa_daoju_mianshua_di.png7:2").addAction(fadeIn(0.2f));
-              Actor lie = (Actor) actor.getUserObject();
-               if (lie != null) {
-                   lie.remove();
+              Actor xing = (Actor) actor.getUserObject();
+               if (xing != null) {
+                   xing.remove();
                }
                break;
            case "spa_daoju_fenbing_up.png7:7":
                MyTools.stopEffectLoopSound("effect_xiannvbang");
                findActor(actor, "spa_daoju_fenbing_di.png7:6").addAction(fadeIn(0.2f));
-               Actor qing = (Actor) actor.getUserObject();
-               if (qing != null) {
-                   qing.remove();
+               Actor purple = (Actor) actor.getUserObject();
+               if (purple != null) {
+                   purple.remove();
                }
                break;
            case "spa_daoju_qudou.png4:3":
@@ -1236,8 +1236,8 @@ public class BatheScreen extends MyScreen {
             // flipY is true so the rows come out top-down, matching Pixmap layout. The buffer
             // holds width × height × 4 bytes: 1080 × 1920 gives 8,294,400 bytes, which is what
             // BufferUtils.copy moves.
-            byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, (int) Gdx.graphics.getBackBufferWidth(), (int) Gdx.graphics.getBackBufferHeight(), true);
-            Pixmap pixmap = new Pixmap((int) Gdx.graphics.getBackBufferWidth(), (int) Gdx.graphics.getBackBufferHeight(), Pixmap.Format.RGBA8888);
+            byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true);
+            Pixmap pixmap = new Pixmap(Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), Pixmap.Format.RGBA8888);
             BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
             PopWindow.makePhotoDilaog(new Texture(pixmap), getRoot());
             // The Texture has already taken the pixel data at construction, so the Pixmap can be
@@ -1260,9 +1260,9 @@ public class BatheScreen extends MyScreen {
      * house-button states are saved on hide and replayed on show. On page 7 the bottom panel is
      * restored only if the house button was not showing.
      */
-    private void hideMenu( boolean show) {
-        logo.setVisible(show);
-        if (show) {
+    private void hideMenu( boolean hide) {
+        logo.setVisible(hide);
+        if (hide) {
             mMenuHome.hide();
             mMenuMusic.hide();
             mMenuCamera.hide();
@@ -1355,11 +1355,11 @@ public class BatheScreen extends MyScreen {
      * Fades the tool's base back in, removes the following particle, and turns the tool back 30°
      * to undo the touch-down tilt.
      */
-    private void removeDi(Actor actor,String string){
-        findActor(actor, string).addAction(fadeIn(0.2f));
-        Actor lizi2 = (Actor) actor.getUserObject();
-        if (lizi2 != null) {
-            lizi2.remove();
+    private void removeDi(Actor actor,String name){
+        findActor(actor, name).addAction(fadeIn(0.2f));
+        Actor lizi = (Actor) actor.getUserObject();
+        if (lizi != null) {
+            lizi.remove();
         }
         actor.setUserObject(null);
         actor.addAction(rotateBy(30,0.2f));
@@ -1400,17 +1400,17 @@ public class BatheScreen extends MyScreen {
      * change.
      */
     private void changeXifashui(Actor actor,boolean clicked) {
-        int type = MyGame.getInt("xofashui");
-        if(type==0){
+        int stock = MyGame.getInt("xofashui");
+        if(stock==0){
             return;
         }
         if(clicked){
-              type--;
-              MyGame.setInt("xofashui",type);
+              stock--;
+              MyGame.setInt("xofashui",stock);
         }
         for(int i=0;i<5;i++){
-            // Only the level image numbered type is visible; at type 0 all five are hidden.
-            if(i+1==type){
+            // Only the level image numbered stock is visible; at stock 0 all five are hidden.
+            if(i+1==stock){
                 findActor(actor,"spa_daoju_xifa_0" + (i+1) + ".png0:"+i).setVisible(true);
             }else {
                 findActor(actor,"spa_daoju_xifa_0" + (i+1) + ".png0:"+i).setVisible(false);
@@ -1418,7 +1418,7 @@ public class BatheScreen extends MyScreen {
         }
         MyProgress myProgress = (MyProgress) findActor(actor,"xifa_jindutiao");
         // The knob height is a percentage of the stock: 3 of 5 gives 60.
-        myProgress.setKnobHeight((type / 5f) * 100);
+        myProgress.setKnobHeight((stock / 5f) * 100);
         if(!clicked) {
             CCParticleActor ccParticle = new CCParticleActor("bathe/effect_jindu_star.plist");
             addActor(ccParticle);
@@ -1427,23 +1427,23 @@ public class BatheScreen extends MyScreen {
     }
 
     private void changeXimiannai(Actor actor,boolean clicked) {
-        int type = MyGame.getInt("xoximiannai");
-        if(type==0){
+        int stock = MyGame.getInt("xoximiannai");
+        if(stock==0){
             return;
         }
         if(clicked) {
-            type--;
-            MyGame.setInt("xoximiannai", type);
+            stock--;
+            MyGame.setInt("xoximiannai", stock);
         }
         for(int i=0;i<5;i++){
-            if(i+1==type){
+            if(i+1==stock){
                 findActor(actor,"spa_daoju_ximian_0" + (i+1) + ".png3:"+i).setVisible(true);
             }else {
                 findActor(actor,"spa_daoju_ximian_0" + (i+1) + ".png3:"+i).setVisible(false);
             }
         }
         MyProgress myProgress = (MyProgress) findActor(actor,"ximian_jindutiao");
-        myProgress.setKnobHeight((type / 5f) * 100);
+        myProgress.setKnobHeight((stock / 5f) * 100);
         if(!clicked) {
             CCParticleActor ccParticle = new CCParticleActor("bathe/effect_jindu_star.plist");
             addActor(ccParticle);
@@ -1452,23 +1452,23 @@ public class BatheScreen extends MyScreen {
     }
 
     private void changeHufasu(Actor actor,boolean clicked) {
-        int type = MyGame.getInt("xohufasu");
-        if(type==0){
+        int stock = MyGame.getInt("xohufasu");
+        if(stock==0){
             return;
         }
        if(clicked){
-           type--;
-           MyGame.setInt("xohufasu",type);
+           stock--;
+           MyGame.setInt("xohufasu",stock);
        }
         for(int i=0;i<5;i++){
-            if(i+1==type){
+            if(i+1==stock){
                 findActor(actor,"spa_daoju_huafa_0" + (i+1) + ".png1:"+i).setVisible(true);
             }else {
                 findActor(actor,"spa_daoju_huafa_0" + (i+1) + ".png1:"+i).setVisible(false);
             }
         }
         MyProgress myProgress = (MyProgress) findActor(actor,"hufa_jindutiao");
-        myProgress.setKnobHeight((type / 5f) * 100);
+        myProgress.setKnobHeight((stock / 5f) * 100);
         if(!clicked) {
             CCParticleActor ccParticle = new CCParticleActor("bathe/effect_jindu_star.plist");
             addActor(ccParticle);
@@ -1476,71 +1476,71 @@ public class BatheScreen extends MyScreen {
         }
     }
     private void initXimian(Group group) {
-        int type = MyGame.getInt("xoximiannai");
+        int stock = MyGame.getInt("xoximiannai");
         for(int i=0;i<5;i++){
-            if(i+1==type){
+            if(i+1==stock){
                 group.findActor("spa_daoju_ximian_0" + (i+1) + ".png3:"+i).setVisible(true);
             }else {
                 group.findActor("spa_daoju_ximian_0" + (i+1) + ".png3:"+i).setVisible(false);
             }
         }
-        TImage myProgress = (TImage) group.findActor("spa_kedu_jindutiao.png3:7");
-        myProgress.setVisible(false);
-        TImage hufa_jindukuang = (TImage) group.findActor("spa_kedu_jindukuang.png3:8");
+        TImage jindutiao = group.findActor("spa_kedu_jindutiao.png3:7");
+        jindutiao.setVisible(false);
+        TImage jindukuang = group.findActor("spa_kedu_jindukuang.png3:8");
         // The static bar image is hidden and a MyProgress is built from its region, inserted just
         // before the frame so the frame draws over it. Its name is how changeXimiannai finds it
         // later.
-        TextureRegion region = new TextureRegion(((TextureRegionDrawable) myProgress.getDrawable()).getRegion());
+        TextureRegion region = new TextureRegion(((TextureRegionDrawable) jindutiao.getDrawable()).getRegion());
         MyProgress mProgress = new MyProgress(region);
-        mProgress.setAttach(hufa_jindukuang);
-        mProgress.setKnobHeight((type / 5f) * 100);
+        mProgress.setAttach(jindukuang);
+        mProgress.setKnobHeight((stock / 5f) * 100);
         mProgress.setName("ximian_jindutiao");
-        group.addActorBefore(hufa_jindukuang,mProgress);
+        group.addActorBefore(jindukuang,mProgress);
     }
     private void initXifashui(Group group) {
-        int type = MyGame.getInt("xofashui");
+        int stock = MyGame.getInt("xofashui");
         for(int i=0;i<5;i++){
-            if(i+1==type){
+            if(i+1==stock){
                 group.findActor("spa_daoju_xifa_0" + (i+1) + ".png0:"+i).setVisible(true);
             }else {
                 group.findActor("spa_daoju_xifa_0" + (i+1) + ".png0:"+i).setVisible(false);
             }
         }
-        TImage myProgress = (TImage) group.findActor("spa_kedu_jindutiao.png0:7");
-        myProgress.setVisible(false);
-        TImage hufa_jindukuang = (TImage) group.findActor("spa_kedu_jindukuang.png0:8");
-        TextureRegion region = new TextureRegion(((TextureRegionDrawable) myProgress.getDrawable()).getRegion());
+        TImage jindutiao = group.findActor("spa_kedu_jindutiao.png0:7");
+        jindutiao.setVisible(false);
+        TImage jindukuang = group.findActor("spa_kedu_jindukuang.png0:8");
+        TextureRegion region = new TextureRegion(((TextureRegionDrawable) jindutiao.getDrawable()).getRegion());
         MyProgress mProgress = new MyProgress(region);
-        mProgress.setAttach(hufa_jindukuang);
-        mProgress.setKnobHeight((type / 5f) * 100);
+        mProgress.setAttach(jindukuang);
+        mProgress.setKnobHeight((stock / 5f) * 100);
         mProgress.setName("xifa_jindutiao");
-        group.addActorBefore(hufa_jindukuang,mProgress);
+        group.addActorBefore(jindukuang,mProgress);
     }
     private void initHufasu(Group group) {
-        int type = MyGame.getInt("xohufasu");
+        int stock = MyGame.getInt("xohufasu");
         for(int i=0;i<5;i++){
-            if(i+1==type){
+            if(i+1==stock){
                 group.findActor("spa_daoju_huafa_0" + (i+1) + ".png1:"+i).setVisible(true);
             }else {
                 group.findActor("spa_daoju_huafa_0" + (i+1) + ".png1:"+i).setVisible(false);
             }
         }
-        TImage myProgress = (TImage) group.findActor("spa_kedu_jindutiao.png1:7");
-        myProgress.setVisible(false);
-        TImage hufa_jindukuang = (TImage) group.findActor("spa_kedu_jindukuang.png1:8");
-        TextureRegion region = new TextureRegion(((TextureRegionDrawable) myProgress.getDrawable()).getRegion());
+        TImage jindutiao = group.findActor("spa_kedu_jindutiao.png1:7");
+        jindutiao.setVisible(false);
+        TImage jindukuang = group.findActor("spa_kedu_jindukuang.png1:8");
+        TextureRegion region = new TextureRegion(((TextureRegionDrawable) jindutiao.getDrawable()).getRegion());
         MyProgress mProgress = new MyProgress(region);
-        mProgress.setAttach(hufa_jindukuang);
-        mProgress.setKnobHeight((type / 5f) * 100);
+        mProgress.setAttach(jindukuang);
+        mProgress.setKnobHeight((stock / 5f) * 100);
         mProgress.setName("hufa_jindutiao");
-        group.addActorBefore(hufa_jindukuang,mProgress);
+        group.addActorBefore(jindukuang,mProgress);
     }
     /**
      * Looks a sibling up by name in the actor's parent.
      */
-    private Actor findActor(Actor actor, String string) {
+    private Actor findActor(Actor actor, String name) {
         Group parent = actor.getParent();
-        return parent.findActor(string);
+        return parent.findActor(name);
     }
 
     private void initGirlAndBg() {
@@ -1615,7 +1615,7 @@ public class BatheScreen extends MyScreen {
         for(int i=0;i<6;i++){
             verticalGroup.addActor(iconImgs[i]);
         }
-        verticalGroup.space(30);
+        verticalGroup.space(offset_y);
         // A ScrollPane of the six huanggua variants at the right edge, hidden until a huanggua is
         // picked up.
         pane = new ScrollPane(verticalGroup) {
@@ -1645,8 +1645,8 @@ public class BatheScreen extends MyScreen {
                 }
             }else {
                 MyTools.playGood();
-                TImage huanggua = (TImage) groups[5].findActor("spa_daoju_huanggua_down.png5:6");
-                TImage mihoutao = (TImage) groups[5].findActor("spa_daoju_huanggua_down.png5:7");
+                TImage huanggua = groups[5].findActor("spa_daoju_huanggua_down.png5:6");
+                TImage mihoutao = groups[5].findActor("spa_daoju_huanggua_down.png5:7");
                 // The icon name becomes the variant used to compose "spa_daoju_<name>_down.png"
                 // and "_up.png". Placed eye pieces are cleared so they do not show the old
                 // variant.
@@ -1666,18 +1666,18 @@ public class BatheScreen extends MyScreen {
         NinePatch patch = new NinePatch(getCommon("common_tankuang.png"), 93, 93, 93, 93);
         new TImage(patch).size(500,350).toCenterOf(group).addTo(group).origonCenter().offsetY(40);
 
-        NativeLabel free = new NativeLabel(PopWindow.getVideoString(), MyGame.defaultFont());
-        free.setSize(420,200);
-        free.setWrap(true);
-        free.setAlignment(Align.center);
-        free.setFontScale(1.4f);
-        free.setPosition(187.68875f, 548.14185f);
-        free.setColor(Color.valueOf("#561718"));
-        group.addActor(free);
+        NativeLabel label = new NativeLabel(PopWindow.getVideoString(), MyGame.defaultFont());
+        label.setSize(420,200);
+        label.setWrap(true);
+        label.setAlignment(Align.center);
+        label.setFontScale(1.4f);
+        label.setPosition(187.68875f, 548.14185f);
+        label.setColor(Color.valueOf("#561718"));
+        group.addActor(label);
 
-        TImage yuanbankuang = new TImage(getCommon("common_button_video_guanbi.png"));
-        yuanbankuang.pos(618.1562f, 734.1217f).addTo(group).origonCenter();
-        yuanbankuang.isButton(new TClickListener() {
+        TImage close = new TImage(getCommon("common_button_video_guanbi.png"));
+        close.pos(618.1562f, 734.1217f).addTo(group).origonCenter();
+        close.isButton(new TClickListener() {
             @Override
             public void onClicked() {
                 group.addAction(sequence(scaleTo(0,0,0.2f, Interpolation.swingIn), run(new Runnable() {
@@ -1716,13 +1716,13 @@ public class BatheScreen extends MyScreen {
         NinePatch patch = new NinePatch(getCommon("common_tankuang.png"), 93, 93, 93, 93);
         new TImage(patch).size(500,350).toCenterOf(group).addTo(group).origonCenter().offsetY(40);
 
-        NativeLabel free = new NativeLabel(PopWindow.getBuyString(), MyGame.defaultFont());
-        free.setSize(420,200);
-        free.setWrap(true);
-        free.setAlignment(Align.center);
-        free.setFontScale(1.4f);
-        free.setPosition(187.68875f, 548.14185f);
-        free.setColor(Color.valueOf("#561718"));
+        NativeLabel label = new NativeLabel(PopWindow.getBuyString(), MyGame.defaultFont());
+        label.setSize(420,200);
+        label.setWrap(true);
+        label.setAlignment(Align.center);
+        label.setFontScale(1.4f);
+        label.setPosition(187.68875f, 548.14185f);
+        label.setColor(Color.valueOf("#561718"));
         TImage coinTi = new TImage(getCommon("store_gold_01.png"));
         coinTi.addTo(group).scale(0.6f).pos(327.79364f, 509.8958f);
         NumberTexture texture = new NumberTexture(getCommon("common_dashuzi.png"));
@@ -1730,11 +1730,11 @@ public class BatheScreen extends MyScreen {
         group.addActor(texture);
         texture.setPosition(396.56165f, 521.9793f);
         texture.setSize(200,200);
-        group.addActor(free);
+        group.addActor(label);
 
-        TImage yuanbankuang = new TImage(getCommon("common_anniu_no.png"));
-        yuanbankuang.pos(426.75226f, 439.64258f).addTo(group).origonCenter();
-        yuanbankuang.isButton(new TImage.TClickListener() {
+        TImage no = new TImage(getCommon("common_anniu_no.png"));
+        no.pos(426.75226f, 439.64258f).addTo(group).origonCenter();
+        no.isButton(new TImage.TClickListener() {
             @Override
             public void onClicked() {
                 group.addAction(sequence(scaleTo(0,0,0.2f, Interpolation.swingIn), run(new Runnable() {
@@ -1746,8 +1746,8 @@ public class BatheScreen extends MyScreen {
                 })));
             }
         });
-        TImage freebtn = new TImage(getCommon("common_anniu_yes.png"));
-        freebtn.addTo(group).pos(242.24777f, 440.062f).origonCenter().isButton(new TClickListener() {
+        TImage yes = new TImage(getCommon("common_anniu_yes.png"));
+        yes.addTo(group).pos(242.24777f, 440.062f).origonCenter().isButton(new TClickListener() {
             @Override
             public void onClicked() {
                 // The dialog closes before the coin check. Without enough coins the store dialog
@@ -2075,9 +2075,9 @@ public class BatheScreen extends MyScreen {
         group.addActor(actor);
         actor.setPosition(getWidth()/2,getHeight()/2+150);
         new TImage(getCommon("common_advertis_button_tou.png")).pos(149.64612f, 598.0208f).addTo(group);
-        final TImage beizi = new TImage(getCommon("common_button_guanbi.png"));
-        beizi.scale(0.6f).addTo(group).origonCenter().pos(558.01636f, 679.69586f);
-        beizi.isButton(new TImage.TClickListener() {
+        final TImage close = new TImage(getCommon("common_button_guanbi.png"));
+        close.scale(0.6f).addTo(group).origonCenter().pos(558.01636f, 679.69586f);
+        close.isButton(new TImage.TClickListener() {
             @Override
             public void onClicked() {
                 MyTools.hideKuang();
@@ -2231,8 +2231,8 @@ public class BatheScreen extends MyScreen {
      * true hides all dots. false shows the dot backgrounds and only the current dot, and hides
      * every page so hideBottomPanel(false) can show the current one.
      */
-    private void hideIndicator( boolean show ) {
-        if(!show){
+    private void hideIndicator( boolean hide ) {
+        if(!hide){
             for (TImage image:dotBgs) {
                 image.visiable();
             }
@@ -2253,8 +2253,8 @@ public class BatheScreen extends MyScreen {
 
     }
 
-    private void hideBottomPanel(boolean show) {
-        if(show){
+    private void hideBottomPanel(boolean hide) {
+        if(hide){
             for(Group group:groups) {
                 group.setVisible(false);
             }
@@ -2286,11 +2286,11 @@ public class BatheScreen extends MyScreen {
     }
 
     private void checkXimiannai() {
-        for(TImage ne:Dressing.commonAssets.paomos){
-            if(ne.isVisible()) {
+        for(TImage paomo:Dressing.commonAssets.paomos){
+            if(paomo.isVisible()) {
                 // Same pattern as checkXifaye with a 40-unit slide: the foam is hidden, then its
                 // scale-zero state and position are restored.
-                ne.addAction(sequence(moveBy(0, -40/girl.getScaleY(), 0.2f), scaleTo(0, 0, 0.2f), visible(false),moveBy(0,40/girl.getScaleY())));
+                paomo.addAction(sequence(moveBy(0, -40/girl.getScaleY(), 0.2f), scaleTo(0, 0, 0.2f), visible(false),moveBy(0,40/girl.getScaleY())));
             }
         }
     }
@@ -2323,18 +2323,18 @@ public class BatheScreen extends MyScreen {
             NinePatch patch = new NinePatch(getCommon("common_tankuang.png"), 93, 93, 93, 93);
             new TImage(patch).size(500,350).toCenterOf(returnGroup).addTo(returnGroup).origonCenter().offsetY(40);
 
-            NativeLabel free = new NativeLabel("你确定要重新开始吗？所有的改动将会丢失哦.", MyGame.defaultFont());
-            free.setSize(420,200);
-            free.setWrap(true);
-            free.setAlignment(Align.center);
-            free.setFontScale(1.4f);
-            free.setPosition(187.68875f, 548.14185f);
-            free.setColor(Color.valueOf("#561718"));
-            returnGroup.addActor(free);
+            NativeLabel label = new NativeLabel("你确定要重新开始吗？所有的改动将会丢失哦.", MyGame.defaultFont());
+            label.setSize(420,200);
+            label.setWrap(true);
+            label.setAlignment(Align.center);
+            label.setFontScale(1.4f);
+            label.setPosition(187.68875f, 548.14185f);
+            label.setColor(Color.valueOf("#561718"));
+            returnGroup.addActor(label);
 
-            TImage yuanbankuang = new TImage(getCommon("common_anniu_no.png"));
-            yuanbankuang.pos(426.75226f, 439.64258f).addTo(returnGroup).origonCenter();
-            yuanbankuang.isButton(new TImage.TClickListener() {
+            TImage no = new TImage(getCommon("common_anniu_no.png"));
+            no.pos(426.75226f, 439.64258f).addTo(returnGroup).origonCenter();
+            no.isButton(new TImage.TClickListener() {
                 @Override
                 public void onClicked() {
                     returnGroup.addAction(sequence(scaleTo(0,0,0.2f, Interpolation.swingIn), run(new Runnable() {
@@ -2346,8 +2346,8 @@ public class BatheScreen extends MyScreen {
                     })));
                 }
             });
-            TImage freebtn = new TImage(getCommon("common_anniu_yes.png"));
-            freebtn.addTo(returnGroup).pos(242.24777f, 440.062f).origonCenter().isButton(new TClickListener() {
+            TImage yes = new TImage(getCommon("common_anniu_yes.png"));
+            yes.addTo(returnGroup).pos(242.24777f, 440.062f).origonCenter().isButton(new TClickListener() {
                 @Override
                 public void onClicked() {
                     changeScreen("start");
