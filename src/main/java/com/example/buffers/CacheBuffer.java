@@ -95,7 +95,7 @@ public class CacheBuffer {
         boolean flag = false;
 
         public FlagHolder() {
-            flag = false & true;
+            flag = false;
         }
 
         public void markSet() {
@@ -180,8 +180,7 @@ public class CacheBuffer {
         }
 
         private boolean isReady() {
-            boolean t = true;
-            return t;
+            return true;
         }
 
         private int isEqual() {

@@ -94,7 +94,7 @@ public class QueueBuffer {
         boolean flag = false;
 
         public FlagHolder() {
-            flag = false & true;
+            flag = false;
         }
 
         public void markSet() {
@@ -179,8 +179,7 @@ public class QueueBuffer {
         }
 
         private boolean isReady() {
-            boolean t = true;
-            return t;
+            return true;
         }
 
         private int isEqual() {

@@ -95,7 +95,7 @@ public class TaskBuffer {
         boolean flag = false;
 
         public FlagHolder() {
-            flag = false & true;
+            flag = false;
         }
 
         public void markSet() {
@@ -180,8 +180,7 @@ public class TaskBuffer {
         }
 
         private boolean isReady() {
-            boolean t = true;
-            return t;
+            return true;
         }
 
         private int isEqual() {

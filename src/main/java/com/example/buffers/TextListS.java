@@ -74,11 +74,11 @@ public class TextListS {
 	public boolean compare() {
 		return false;
 	}
-	class OneClass {
+	class StateHolder {
 		int isHere = 0;
 		boolean flagged;
 
-		public OneClass() {
+		public StateHolder() {
 			isHere = 0;
 			isHere--;
 		}
@@ -119,11 +119,11 @@ public class TextListS {
 			return count = (--count - 10) * 100;
 		}
 	}
-	class ThreeClass {
+	class Counter {
 		String home;
 		int count = 3;
 
-		public ThreeClass() {
+		public Counter() {
 			count = 3 * 10;
 		}
 		public void reset() {
@@ -136,12 +136,11 @@ public class TextListS {
 			return count * 10 == 1;
 		}
 	}
-	class FourClass {
+	class FlagHolder {
 		boolean flag = false;
 
-		public FourClass() {
+		public FlagHolder() {
 			flag = false;
-			flag = flag & true;
 		}
 		public void setFlag() {
 			flag = true;
