@@ -44,25 +44,25 @@ public class Item {
 
 
         for (int i = 0; i < value.size; i++){
-            JsonValue t = value.get(i);
+            JsonValue arr = value.get(i);
             ItemData data = new ItemData();
-            data.ID = t.getInt(0);
-            data.scene = t.getInt(1);
-            data.Name = t.getString(2);
-            data.IsMultiple = t.getBoolean(3);
+            data.ID = arr.getInt(0);
+            data.scene = arr.getInt(1);
+            data.Name = arr.getString(2);
+            data.IsMultiple = arr.getBoolean(3);
             // Columns holding lists or positions are stored as strings and converted by MyTools.
-            data.IconResID = MyTools.parseIntArray(t.getString(4));
-            data.GraphicsType = t.getInt(5);
-            data.BrushOrEraser = t.getInt(6);
-            data.Trigger = MyTools.parseIntArray(t.getString(7));
-            data.SoundID = MyTools.parseIntArray(t.getString(8));
-            data.AniID = MyTools.parseIntArray(t.getString(9));
-            data.ConfigPos = MyTools.fromString(t.getString(10));
-            data.RoleAniType = t.getInt(11);
-            data.MoveRange = MyTools.parseIntArray(t.getString(12));
-            data.Coin_DNC = t.getInt(13);
-            data.Coin_C = t.getInt(14);
-            data.ProcessID = t.getInt(15);
+            data.IconResID = MyTools.parseIntArray(arr.getString(4));
+            data.GraphicsType = arr.getInt(5);
+            data.BrushOrEraser = arr.getInt(6);
+            data.Trigger = MyTools.parseIntArray(arr.getString(7));
+            data.SoundID = MyTools.parseIntArray(arr.getString(8));
+            data.AniID = MyTools.parseIntArray(arr.getString(9));
+            data.ConfigPos = MyTools.fromString(arr.getString(10));
+            data.RoleAniType = arr.getInt(11);
+            data.MoveRange = MyTools.parseIntArray(arr.getString(12));
+            data.Coin_DNC = arr.getInt(13);
+            data.Coin_C = arr.getInt(14);
+            data.ProcessID = arr.getInt(15);
             datas.add(data);
         }
     }

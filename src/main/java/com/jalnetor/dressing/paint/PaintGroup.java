@@ -129,9 +129,9 @@ public class PaintGroup extends Group implements Disposable {
     private void initBoxs() {
         propBoxes = new TImage[4];
         propBoxes[0] = new TImage(MyTools.getCommon("common_daojulan_xia.png"));
-        TextureRegion region2 = new TextureRegion(MyTools.getCommon("common_daojulan_xia.png"));
-        region2.flip(true, false);
-        propBoxes[1] = new TImage(region2);
+        TextureRegion flippedRegion = new TextureRegion(MyTools.getCommon("common_daojulan_xia.png"));
+        flippedRegion.flip(true, false);
+        propBoxes[1] = new TImage(flippedRegion);
         propBoxes[2] = new TImage(MyTools.getCommon("common_daojulan_you.png"));
         propBoxes[3] = new TImage(MyTools.getCommon("common_daojulan_you.png"));
         TextureRegion region = new TextureRegion(MyTools.getCommon("common_daojulan_you.png"));
@@ -388,11 +388,6 @@ public class PaintGroup extends Group implements Disposable {
             dots[i].setVisible(false);
         }
         groups[0].setVisible(true);
-
-
-        for (int i = 0; i < groups[0].getChildren().size; i++) {
-        }
-
 
         dots[0].setVisible(true);
 

@@ -164,7 +164,6 @@ public class Camera extends Group {
                         Camera.this.setVisible(true);
                         getParent().findActor("magazineBTM").setVisible(false);
                         getParent().findActor("magazineMID").setVisible(false);
-                        getParent().findActor("magazineMID").setVisible(false);
                         getParent().findActor("magazineTOP").setVisible(false);
                         Actor scence = getParent().findActor("scences" + sceneSelectedIndex);
                         // Restores the normal full-screen layout used outside the shot.

@@ -84,8 +84,8 @@ public class ImageFont extends Group {
 		return bytes[0]; 
 	} 
 	
-	public static char backchar(int chart){
-		return (char) chart;
+	public static char backchar(int code){
+		return (char) code;
 	}
 
 }
